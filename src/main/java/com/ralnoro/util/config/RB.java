@@ -1,0 +1,35 @@
+package com.ralnoro.util.config;
+
+import com.ralnoro.util.RBBase;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+public final class RB extends RBBase {
+   private static RB rb = new RB();
+
+   public RB() {
+      super("Resources");
+   }
+
+   public static String getStringResource(String packageName, String key) {
+	  return rb._getStringResource(packageName+key);
+   }
+
+   public static String getStringResource(String packageName, String key, Locale locale) {
+	  return rb._getStringResource(packageName+key, locale);
+   }
+   
+   public static String getStringResource(String key) {
+	      return rb._getStringResource(key);
+	   }
+   
+   public static String getStringResource(String key, Locale locale) {
+	      return rb._getStringResource(key, locale);
+	   }
+
+   public static ResourceBundle getResources() {
+      return rb._getResources();
+   }
+
+}
