@@ -1,0 +1,10 @@
+package com.ralnoro.util.transforms;
+
+/**
+ * Thrown when a value cannot be transformed.
+ */
+public class TransformException extends Exception {
+   public TransformException(String message) {
+      super(message);
+   }
+}
