@@ -67,6 +67,7 @@ public class ESRIMapMetadataReader {
 
     if (rList != null) {
       for (int i = 0; i < rList.size(); i++) {
+        repositoryID = null;
         try {
           RepositoryInterface ri = (RepositoryInterface) rList.get(i);
           if (ri instanceof OMIRepositoryInterface) {

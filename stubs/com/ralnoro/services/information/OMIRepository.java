@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the information service: a repository on a metadata server.
+ */
+package com.ralnoro.services.information;
+
+import com.ralnoro.metadata.remote.IOMI;
+
+/**
+ * A repository on an in-memory metadata server.
+ */
+public class OMIRepository implements OMIRepositoryInterface {
+  private final String repositoryId;
+  private final IOMI server;
+
+  /**
+   * @param repositoryId the ID of the repository on the server
+   * @param server the metadata server
+   */
+  public OMIRepository(String repositoryId, IOMI server) {
+    this.repositoryId = repositoryId;
+    this.server = server;
+  }
+
+  /** {@inheritDoc} */
+  public String getDefaultRepositoryId() {
+    return repositoryId;
+  }
+
+  /** {@inheritDoc} */
+  public IOMI getIOMI() {
+    return server;
+  }
+}
