@@ -4,6 +4,9 @@
  */
 package com.ralnoro.iquery.metadata.business;
 
+import com.ralnoro.iquery.metadata.MetadataException;
+import com.ralnoro.iquery.metadata.StructureOfData;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,5 +46,31 @@ public class BusinessModel {
       }
     }
     return found;
+  }
+
+  /**
+   * @return OLAP if the model (or a nested one) has a cube data source, else relational
+   */
+  public StructureOfData getStructure() {
+    return getObjects(true, DataSourceCube.class).isEmpty() ? StructureOfData.RELATIONAL : StructureOfData.OLAP;
+  }
+
+  /**
+   * Returns the business item with an ID, looking inside nested models too.
+   * @param id the item ID
+   * @return the item, or null if there is none
+   * @throws MetadataException if the ID is null
+   */
+  public BusinessItem getBusinessItemByID(String id) throws MetadataException {
+    if (id == null) {
+      throw new MetadataException("No business item ID given");
+    }
+    for (Iterator it = getObjects(true, BusinessItem.class).iterator(); it.hasNext();) {
+      BusinessItem item = (BusinessItem) it.next();
+      if (id.equals(item.getID())) {
+        return item;
+      }
+    }
+    return null;
   }
 }
