@@ -1,0 +1,238 @@
+// Stand-in for the OLAP server and the business-query layer's OLAP data set: an in-memory cube (made with
+// CubeBuilder) that evaluates its query state into axes, tuples and summed cells, and changes that state
+// through drill, expand, collapse and layout operations, telling its listeners each time.
+package com.ralnoro.storage.iquery;
+
+import com.ralnoro.beans.PropertyChangeSource;
+import com.ralnoro.beans.PropertyChangeSupport;
+import com.ralnoro.collection.ContentsChangedEvent;
+import com.ralnoro.collection.ContentsChangedListener;
+import com.ralnoro.collection.ContentsChangedSource;
+import com.ralnoro.storage.iquery.CubeMetadata.Dimension;
+import com.ralnoro.storage.iquery.CubeMetadata.Level;
+import com.ralnoro.storage.iquery.CubeMetadata.Member;
+import com.ralnoro.storage.olap.MetadataInterface;
+import com.ralnoro.storage.olap.OLAPDataSetInterface;
+import com.ralnoro.storage.olap.OLAPException;
+import com.ralnoro.storage.olap.ResultSetMetadataInterface;
+import com.ralnoro.storage.olap.TupleElementInterface;
+
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * An OLAP data set over an in-memory cube. Build one with {@link CubeBuilder}. Every query operation changes
+ * the query state, re-evaluates the result and fires a ContentsChangedEvent and a "model" PropertyChangeEvent,
+ * both with this data set as source.
+ */
+public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, ContentsChangedSource, PropertyChangeSource {
+   private final CubeMetadata metadata;
+   private final List<Object[]> facts;
+   private final CubeQuery query;
+   private CubeResult result;
+   private final List<ContentsChangedListener> contentsListeners = new ArrayList<ContentsChangedListener>();
+   private final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
+
+   BusinessQueryToOLAPDataSetAdapter(CubeMetadata metadata, List<Object[]> facts) {
+      this.metadata = metadata;
+      this.facts = facts;
+      this.query = new CubeQuery(metadata);
+      this.result = new CubeResult(metadata, query, facts);
+   }
+
+   void initialLayout(String rowDimension) {
+      query.axes.get(0).add("Measures");
+      if (rowDimension != null) {
+         query.axes.get(1).add(rowDimension);
+      }
+      refresh();
+   }
+
+   /** Returns the current result. */
+   public ResultSetMetadataInterface getResultSetMetadata() {
+      return result;
+   }
+
+   /** Returns the formatted cells firstOrdinal..lastOrdinal (both included). */
+   public Object[] getFormattedCells(int firstOrdinal, int lastOrdinal) throws OLAPException {
+      if (firstOrdinal < 0 || lastOrdinal >= result.getCellCount() || firstOrdinal > lastOrdinal) {
+         throw new OLAPException("Cells " + firstOrdinal + ".." + lastOrdinal + " out of range 0.." + (result.getCellCount() - 1));
+      }
+      Object[] cells = new Object[lastOrdinal - firstOrdinal + 1];
+      for (int i = 0; i < cells.length; i++) {
+         cells[i] = result.getFormattedCell(firstOrdinal + i);
+      }
+      return cells;
+   }
+
+   /** Returns the cube name. */
+   public String getCubeName() {
+      return metadata.getCubeName();
+   }
+
+   /** Returns the cube metadata. */
+   public MetadataInterface getDatabaseMetadata() {
+      return metadata;
+   }
+
+   /** Returns the cube metadata with its own types (find dimensions, levels, members by name). */
+   public CubeMetadata getCubeMetadata() {
+      return metadata;
+   }
+
+   // ---- query operations -------------------------------------------------------------------------------
+
+   /**
+    * Puts dimensions on an axis, outermost first, in place of the ones there; the replaced ones go to the slicer,
+    * and the given ones leave the other axis.
+    * @param axis 0 = columns, 1 = rows
+    * @param dimensionNames the dimension names ("Measures" for the measures)
+    * @exception OLAPException for an unknown axis or dimension
+    */
+   public void setAxisDimensions(int axis, String[] dimensionNames) throws OLAPException {
+      if (axis != 0 && axis != 1) {
+         throw new OLAPException("No axis " + axis);
+      }
+      for (String name : dimensionNames) {
+         dimension(name);
+      }
+      query.axes.get(1 - axis).removeAll(Arrays.asList(dimensionNames));
+      query.axes.get(axis).clear();
+      query.axes.get(axis).addAll(Arrays.asList(dimensionNames));
+      refresh();
+   }
+
+   /**
+    * Returns the dimension names on an axis, outermost first.
+    * @param axis 0 = columns, 1 = rows
+    */
+   public String[] getAxisDimensions(int axis) {
+      return query.axes.get(axis).toArray(new String[0]);
+   }
+
+   /**
+    * Sets the member of a slicer dimension (the member the cells are computed for while it is on no axis).
+    * @exception OLAPException for an unknown member
+    */
+   public void setSlicerMember(String uniqueMemberName) throws OLAPException {
+      Member m = member(uniqueMemberName);
+      query.states.get(m.getDimension().getName()).slicer = m;
+      refresh();
+   }
+
+   /**
+    * Drills down: the members shown for the element's dimension are replaced by the children of its member.
+    * Nothing happens for a member without children.
+    * @exception OLAPException if the element is not of this cube
+    */
+   public void drillDown(TupleElementInterface element) throws OLAPException {
+      Member m = member(element.getName());
+      if (!m.getChildren().isEmpty()) {
+         state(m).roots = new ArrayList<Member>(m.getChildren());
+         refresh();
+      }
+   }
+
+   /**
+    * Drills up the dimension of a level: the members shown at the top of that dimension are replaced by the
+    * members one level up (their parents and the parents' siblings). Nothing happens at the top.
+    * @param uniqueLevelName a level of the dimension
+    * @exception OLAPException for an unknown level
+    */
+   public void drillUp(String uniqueLevelName) throws OLAPException {
+      Level level = metadata.findLevel(uniqueLevelName);
+      if (level == null) {
+         throw new OLAPException("No level " + uniqueLevelName + " in cube " + metadata.getCubeName());
+      }
+      CubeQuery.DimensionState s = query.states.get(level.getHierarchy().getDimension().getName());
+      Member parent = s.roots.get(0).getParent();
+      if (parent != null) {
+         s.roots = new ArrayList<Member>(parent.getParent() == null ? parent.getLevel().getMemberList() : parent.getParent().getChildren());
+         refresh();
+      }
+   }
+
+   /**
+    * Expands a member: its children are shown under it.
+    * @exception OLAPException if the element is not of this cube
+    */
+   public void expand(TupleElementInterface element) throws OLAPException {
+      Member m = member(element.getName());
+      if (!m.getChildren().isEmpty() && state(m).expanded.add(m)) {
+         refresh();
+      }
+   }
+
+   /**
+    * Collapses a member: its descendants are no longer shown.
+    * @exception OLAPException if the element is not of this cube
+    */
+   public void collapse(TupleElementInterface element) throws OLAPException {
+      Member m = member(element.getName());
+      boolean changed = false;
+      for (Iterator<Member> i = state(m).expanded.iterator(); i.hasNext();) {
+         if (m.isAncestorOrSelfOf(i.next())) {
+            i.remove();
+            changed = true;
+         }
+      }
+      if (changed) {
+         refresh();
+      }
+   }
+
+   private Dimension dimension(String name) throws OLAPException {
+      Dimension d = metadata.findDimension(name);
+      if (d == null) {
+         throw new OLAPException("No dimension " + name + " in cube " + metadata.getCubeName());
+      }
+      return d;
+   }
+
+   private Member member(String uniqueName) throws OLAPException {
+      Member m = metadata.findMember(uniqueName);
+      if (m == null) {
+         throw new OLAPException("No member " + uniqueName + " in cube " + metadata.getCubeName());
+      }
+      return m;
+   }
+
+   private CubeQuery.DimensionState state(Member m) {
+      return query.states.get(m.getDimension().getName());
+   }
+
+   /** Re-evaluates the query and tells the listeners. */
+   protected void refresh() {
+      result = new CubeResult(metadata, query, facts);
+      ContentsChangedEvent event = new ContentsChangedEvent(this);
+      for (ContentsChangedListener l : new ArrayList<ContentsChangedListener>(contentsListeners)) {
+         l.contentsChanged(event);
+      }
+      propertyChangeSupport.firePropertyChange("model", null, this);
+   }
+
+   // ---- listeners ----------------------------------------------------------------------------------------
+
+   /** Adds a listener told after each query change. */
+   public void addContentsChangedListener(ContentsChangedListener listener) {
+      contentsListeners.add(listener);
+   }
+
+   /** Removes a listener. */
+   public void removeContentsChangedListener(ContentsChangedListener listener) {
+      contentsListeners.remove(listener);
+   }
+
+   /** Adds a listener for the "model" property, fired after each query change. */
+   public void addPropertyChangeListener(PropertyChangeListener listener) {
+      propertyChangeSupport.addPropertyChangeListener(listener);
+   }
+
+   /** Removes a listener. */
+   public void removePropertyChangeListener(PropertyChangeListener listener) {
+      propertyChangeSupport.removePropertyChangeListener(listener);
+   }
+}
