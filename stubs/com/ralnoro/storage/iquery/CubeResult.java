@@ -155,7 +155,7 @@ public class CubeResult implements ResultSetMetadataInterface {
                Level l = d.getHierarchy().levels.get(depth);
                headers.add(l.getLabel());
                dimensionNames.add(d.getName());
-               hierarchyNames.add(d.getHierarchy().getLabel());
+               hierarchyNames.add(d.getHierarchy().getUniqueName());
                levelNames.add(l.getUniqueName());
             }
          }
@@ -224,7 +224,7 @@ public class CubeResult implements ResultSetMetadataInterface {
          return dimensionNames.toArray(new String[0]);
       }
 
-      /** Returns the hierarchy name of each header position. */
+      /** Returns the unique hierarchy name of each header position. */
       public String[] getHierarchyNames() {
          return hierarchyNames.toArray(new String[0]);
       }

@@ -37,7 +37,7 @@ public interface AxisInterface {
    public String[] getDimensionNames() throws OLAPException;
 
    /**
-    * Returns the hierarchy name of each header position.
+    * Returns the unique hierarchy name of each header position (as Filter.setUniqueHierarchyName takes it).
     * @exception OLAPException if the axis is gone
     */
    public String[] getHierarchyNames() throws OLAPException;
