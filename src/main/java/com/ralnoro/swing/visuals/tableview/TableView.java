@@ -773,13 +773,15 @@ public class TableView extends JTable implements ContentsChangedListener {
         return (rows == null) ? -1 : rows.getMinSelectionIndex();
     }
 
-    /** @return the selected rows in increasing order */
+    /** @return the selected rows in increasing order (row header ordinals beyond the rows are left out) */
     public int[] getSelectedRows() {
         ListSelectionModel rows = rowSelection();
         if (rows == null || rows.isSelectionEmpty())
             return new int[0];
         int min = rows.getMinSelectionIndex();
-        int max = rows.getMaxSelectionIndex();
+        int max = Math.min(rows.getMaxSelectionIndex(), getRowCount() - 1);
+        if (max < min)
+            return new int[0];
         int[] buffer = new int[max - min + 1];
         int n = 0;
         for (int i = min; i <= max; i++)
