@@ -493,21 +493,6 @@ public class TableView extends JTable implements ContentsChangedListener {
     }
 
     /**
-     * Shows a column hidden by {@link #hideColumn} again (at the end).
-     * @param modelColumn the model column index
-     */
-    public void showColumn(int modelColumn) {
-        for (int i = 0; i < hiddenColumns.size(); i++) {
-            TableColumn column = (TableColumn) hiddenColumns.get(i);
-            if (column.getModelIndex() == modelColumn) {
-                hiddenColumns.remove(i);
-                getColumnModel().addColumn(column);
-                return;
-            }
-        }
-    }
-
-    /**
      * Returns the hidden columns.
      * @return the list of hidden TableColumns
      */
