@@ -162,7 +162,7 @@ public class RowHeader extends JComponent {
                 try {
                     StaticRowLabelInterface labels = (StaticRowLabelInterface) model;
                     if (labels.isRowLabelsSupported()) {
-                        String[] label = labels.getRowLabels(table.convertRowIndexToModel(row), 1);
+                        Object[] label = labels.getRowLabels(table.convertRowIndexToModel(row), 1);
                         if (label != null && label.length > 0)
                             return label[0];
                     }
