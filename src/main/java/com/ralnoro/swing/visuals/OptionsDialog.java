@@ -27,7 +27,8 @@ import javax.swing.WindowConstants;
  * A dialog with OK and Cancel around a panel. If the panel is a
  * {@link BaseSwingSelectorPanel}, OK calls its <code>onApply()</code> and
  * closes the dialog only if the panel's contents are still valid; OK is
- * enabled only while they are valid. Cancel, Escape and closing the window
+ * enabled only while they are valid, as told by the panel's
+ * <code>"contentsValid"</code> property changes. Cancel, Escape and closing the window
  * leave without applying.
  */
 public class OptionsDialog extends JDialog {
@@ -94,13 +95,11 @@ public class OptionsDialog extends JDialog {
     }
 
     /**
-     * Shows or hides the dialog. Showing it resets the cancelled state and
-     * enables OK according to the panel's contents.
+     * Shows or hides the dialog. Showing it resets the cancelled state.
      */
     public void setVisible(boolean visible) {
         if (visible) {
             cancelled = true;
-            updateOKButton();
         }
         super.setVisible(visible);
     }
