@@ -1,5 +1,6 @@
 package com.ralnoro.swing.visuals.dualselector;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -143,9 +144,14 @@ public class DualTreeSelector extends JPanel {
 
         add(sourceLabel, constraints(0, 0, 0, GridBagConstraints.HORIZONTAL));
         add(targetLabel, constraints(2, 0, 0, GridBagConstraints.HORIZONTAL));
-        add(new JScrollPane(sourceJTree), constraints(0, 1, 1, GridBagConstraints.BOTH));
+        JScrollPane sourceScrollPane = new JScrollPane(sourceJTree);
+        JScrollPane targetScrollPane = new JScrollPane(targetJTree);
+        // equal preferred sizes, so that both trees get half of the width
+        sourceScrollPane.setPreferredSize(new Dimension(150, 150));
+        targetScrollPane.setPreferredSize(new Dimension(150, 150));
+        add(sourceScrollPane, constraints(0, 1, 1, GridBagConstraints.BOTH));
         add(transferPanel, constraints(1, 1, 0, GridBagConstraints.NONE));
-        add(new JScrollPane(targetJTree), constraints(2, 1, 1, GridBagConstraints.BOTH));
+        add(targetScrollPane, constraints(2, 1, 1, GridBagConstraints.BOTH));
         add(upDownPanel, constraints(3, 1, 0, GridBagConstraints.NONE));
 
         applyButtonStyle();
