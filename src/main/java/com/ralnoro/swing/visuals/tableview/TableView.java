@@ -4,10 +4,13 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -24,8 +27,15 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
+import com.ralnoro.actionprovider.ActionList;
+import com.ralnoro.actionprovider.ActionSupportFilter;
+import com.ralnoro.actionprovider.SwingActionProvider;
+import com.ralnoro.actionprovider.SwingActionProviderViewInterface;
+import com.ralnoro.actionprovider.support.SwingViewerSupport;
 import com.ralnoro.collection.ContentsChangedEvent;
 import com.ralnoro.collection.ContentsChangedListener;
+import com.ralnoro.entities.AttributeSetException;
+import com.ralnoro.util.Log;
 
 /**
  * A JTable with a row header ({@link RowHeader}), a column header
@@ -50,7 +60,7 @@ import com.ralnoro.collection.ContentsChangedListener;
  * {@link #changeSelection} with a column of -1 selects the given row header
  * ordinal, with a row of -1 the given column header ordinal.
  */
-public class TableView extends JTable implements ContentsChangedListener {
+public class TableView extends JTable implements ContentsChangedListener, SwingActionProviderViewInterface {
     private static final String uiClassID = "TableViewUI";
 
     /** True once the TableView part of the construction is done. */
@@ -75,8 +85,10 @@ public class TableView extends JTable implements ContentsChangedListener {
     protected boolean columnHeaderVisible = true;
     /** Whether the popup menu is shown on the popup trigger. */
     protected boolean popupMenuEnabled = true;
-    /** The action support type (the kind of popup actions this viewer offers). */
-    protected String actionSupportType;
+    /** The viewer support: action provider, support type, action visibility, unique id. */
+    protected SwingViewerSupport viewerSupport;
+    /** The filters of the table areas, made by createDefaultActionProviderFilters(). */
+    protected ActionSupportFilter dataCellFilter, rowHeaderFilter, columnHeaderFilter, titleFilter, toolbarFilter;
     /** The TableColumns removed by {@link #hideColumn}. */
     protected List hiddenColumns = new ArrayList();
     /** The renderer areas set by {@link #setCellRenderer(int, int, int, int, int, int, TableCellRenderer)}, later ones win. */
@@ -167,6 +179,7 @@ public class TableView extends JTable implements ContentsChangedListener {
      * Creates the viewer support of the popup actions. Called once at construction.
      */
     public void createDefaultViewerSupport() {
+        viewerSupport = new SwingViewerSupport(this);
     }
 
     /**
@@ -174,6 +187,11 @@ public class TableView extends JTable implements ContentsChangedListener {
      * {@link #createDefaultViewerSupport()}.
      */
     public void createDefaultActionProviderFilters() {
+        dataCellFilter = new ActionSupportFilter(getActionSupportType(), "DATA_CELL_AREA", this);
+        rowHeaderFilter = new ActionSupportFilter(getActionSupportType(), "ROW_HEADER_AREA", this);
+        columnHeaderFilter = new ActionSupportFilter(getActionSupportType(), "COLUMN_HEADER_AREA", this);
+        titleFilter = new ActionSupportFilter(getActionSupportType(), "TITLE_AREA", this);
+        toolbarFilter = new ActionSupportFilter(getActionSupportType(), "TOOLBAR_AREA", this);
     }
 
     /**
@@ -876,14 +894,129 @@ public class TableView extends JTable implements ContentsChangedListener {
 
     /** @return the action support type of this viewer */
     public String getActionSupportType() {
-        return actionSupportType;
+        return viewerSupport.getActionSupportType();
     }
 
-    /** @param type the action support type of this viewer */
+    /**
+     * Sets the action support type; the area filters are made again for the new type.
+     * @param type the action support type of this viewer
+     */
     public void setActionSupportType(String type) {
-        String old = actionSupportType;
-        actionSupportType = type;
+        String old = viewerSupport.getActionSupportType();
+        viewerSupport.setActionSupportType(type);
+        if (tableInitialized)
+            createDefaultActionProviderFilters();
         firePropertyChange("actionSupportType", old, type);
+    }
+
+    /** @return the action provider of the popup actions, or null */
+    public SwingActionProvider getActionProvider() {
+        return viewerSupport.getActionProvider();
+    }
+
+    /** @param provider the action provider of the popup actions */
+    public void setActionProvider(SwingActionProvider provider) {
+        viewerSupport.setActionProvider(provider);
+    }
+
+    /**
+     * Shows or hides an action type in an area of this table.
+     * @param area the area type
+     * @param actionType the action type
+     * @param visible false to hide it
+     */
+    public void setActionVisible(String area, String actionType, boolean visible) {
+        viewerSupport.setActionVisible(area, actionType, visible);
+    }
+
+    /**
+     * @param area the area type
+     * @param actionType the action type
+     * @return false if the action type is hidden in the area of this table
+     */
+    public boolean isActionVisible(String area, String actionType) {
+        return viewerSupport.isActionVisible(area, actionType);
+    }
+
+    /** @return the id of this table chosen by the application, or null */
+    public Object getUniqueId() {
+        return viewerSupport.getUniqueId();
+    }
+
+    /** @param id an id of this table chosen by the application */
+    public void setUniqueId(Object id) {
+        viewerSupport.setUniqueId(id);
+    }
+
+    /** @return the area types the support of this table offers */
+    public Collection listAreaTypes() {
+        return viewerSupport.listAreaTypes();
+    }
+
+    /**
+     * @param area an area type
+     * @return the action types the support of this table offers in the area
+     */
+    public Collection listActionTypes(String area) {
+        return viewerSupport.listActionTypes(area);
+    }
+
+    /** @return the tool bar filter with its attributes set */
+    protected ActionSupportFilter configureToolBarActionFilter() {
+        setAttributes(toolbarFilter, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return toolbarFilter;
+    }
+
+    /**
+     * @param row the row
+     * @param col the column (negative: a row header level)
+     * @return the row header filter with its attributes set
+     */
+    protected ActionSupportFilter configureRowHeaderActionFilter(int row, int col) {
+        setAttributes(rowHeaderFilter, row, col);
+        return rowHeaderFilter;
+    }
+
+    /**
+     * @param row the row (negative: a column header level)
+     * @param col the column
+     * @return the column header filter with its attributes set
+     */
+    protected ActionSupportFilter configureColumnHeaderActionFilter(int row, int col) {
+        setAttributes(columnHeaderFilter, row, col);
+        return columnHeaderFilter;
+    }
+
+    /**
+     * @param row the row (negative)
+     * @param col the column (negative)
+     * @return the title filter with its attributes set
+     */
+    protected ActionSupportFilter configureTitleActionFilter(int row, int col) {
+        setAttributes(titleFilter, row, col);
+        return titleFilter;
+    }
+
+    /**
+     * @param row the row (Integer.MAX_VALUE: below the rows)
+     * @param col the column (Integer.MAX_VALUE: right of the columns)
+     * @return the data cell filter with its attributes set
+     */
+    protected ActionSupportFilter configureDataCellActionFilter(int row, int col) {
+        setAttributes(dataCellFilter, row, col);
+        return dataCellFilter;
+    }
+
+    private void setAttributes(ActionSupportFilter filter, int row, int col) {
+        try {
+            filter.setAttribute("table", this);
+            filter.setAttribute("model", getModel());
+            filter.setAttribute("row", Integer.valueOf(row >= 0 && row < getRowCount() ? row : Integer.MAX_VALUE));
+            filter.setAttribute("modelColumn", Integer.valueOf(col >= 0 && col < getColumnCount()
+                ? convertColumnIndexToModel(col) : Integer.MAX_VALUE));
+        } catch (AttributeSetException e) {
+            Log.getInstance(TableView.class.getName()).error(e);
+        }
     }
 
     /**
@@ -944,13 +1077,55 @@ public class TableView extends JTable implements ContentsChangedListener {
     }
 
     /**
-     * Creates the popup menu for a cell; null for none. The action-provider
-     * wiring fills it with the actions offered for the area of the cell.
+     * Creates the popup menu for a cell from the actions the provider offers for the
+     * area of the cell (title, column header, row header or data cell); null for none.
      * @param r the row
      * @param c the column
      * @return the menu, or null
      */
     protected JPopupMenu createPopupMenu(int r, int c) {
-        return null;
+        SwingActionProvider provider = getActionProvider();
+        if (provider == null)
+            return null;
+        ActionSupportFilter filter;
+        if (r < 0 && c < 0)
+            filter = configureTitleActionFilter(r, c);
+        else if (r < 0)
+            filter = configureColumnHeaderActionFilter(r, c);
+        else if (c < 0)
+            filter = configureRowHeaderActionFilter(r, c);
+        else
+            filter = configureDataCellActionFilter(r, c);   // also r or c == Integer.MAX_VALUE (outside the cells)
+        ActionList actions = (filter == null) ? null : provider.getActions(filter);
+        if (actions == null)
+            return null;
+        JPopupMenu menu = new JPopupMenu();
+        addMenuItems(menu, actions);
+        return menu;
+    }
+
+    /**
+     * Adds the elements of an action list to a menu: actions as items,
+     * separators, nested lists as sub-menus.
+     */
+    private static void addMenuItems(JComponent menu, com.ralnoro.swing.util.ActionList actions) {
+        for (Iterator it = actions.getActions().iterator(); it.hasNext();) {
+            Object element = it.next();
+            if (element == ActionList.SEPARATOR) {
+                if (menu instanceof JMenu)
+                    ((JMenu) menu).addSeparator();
+                else
+                    ((JPopupMenu) menu).addSeparator();
+            } else if (element instanceof com.ralnoro.swing.util.ActionList) {
+                com.ralnoro.swing.util.ActionList list = (com.ralnoro.swing.util.ActionList) element;
+                JMenu subMenu = new JMenu(list.getName());
+                addMenuItems(subMenu, list);
+                subMenu.setEnabled(list.isEnabled());
+                menu.add(subMenu);
+            } else if (menu instanceof JMenu)
+                ((JMenu) menu).add((javax.swing.Action) element);
+            else
+                ((JPopupMenu) menu).add((javax.swing.Action) element);
+        }
     }
 }
