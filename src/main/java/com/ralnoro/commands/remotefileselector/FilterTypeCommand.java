@@ -30,7 +30,7 @@ public class FilterTypeCommand extends BaseCommand implements ContentsChangedInt
 		setEventSource(model);
 		fileTypes = getFilterTypes();
 		selectedKey = getSelectedKey();
-		path = getPath();
+		path = model.getPath();
 
 		// Call the update model with fileFilter values
 		List searchAttr = new ArrayList();

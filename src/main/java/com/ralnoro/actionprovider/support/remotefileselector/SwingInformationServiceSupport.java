@@ -4,14 +4,18 @@ import com.ralnoro.actionprovider.ActionProviderMapPool;
 import com.ralnoro.actionprovider.ActionSupportFilter;
 import com.ralnoro.actionprovider.BaseAction;
 import com.ralnoro.actionprovider.SwingAction;
+import com.ralnoro.commands.remotefileselector.CutCommand;
 import com.ralnoro.commands.remotefileselector.FindCommand;
 import com.ralnoro.commands.remotefileselector.informationservices.AddFolderCommand;
 import com.ralnoro.commands.remotefileselector.informationservices.DeleteCommand;
+import com.ralnoro.commands.remotefileselector.informationservices.PasteCommand;
 import com.ralnoro.commands.remotefileselector.informationservices.RenameCommand;
 import com.ralnoro.entities.AttributeType;
 import com.ralnoro.swing.visuals.remotefileselector.actions.AddFolderAction;
+import com.ralnoro.swing.visuals.remotefileselector.actions.CutAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.DeleteAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.FindAction;
+import com.ralnoro.swing.visuals.remotefileselector.actions.PasteAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.RenameAction;
 import com.ralnoro.swing.visuals.util.Util;
 import com.ralnoro.visuals.Resources;
@@ -44,6 +48,8 @@ public class SwingInformationServiceSupport extends SwingRemoteFileSelectorSuppo
     addDefaultAction(newActionInstance("TOOLBAR_AREA", "FIND_ACTION"), "TOOLBAR_AREA");
     addDefaultAction(newActionInstance("DATA_CELL_AREA", "DELETE_ACTION"), "DATA_CELL_AREA");
     addDefaultAction(newActionInstance("DATA_CELL_AREA", "RENAME_ACTION"), "DATA_CELL_AREA");
+    addDefaultAction(newActionInstance("DATA_CELL_AREA", "CUT_ACTION"), "DATA_CELL_AREA");
+    addDefaultAction(newActionInstance("DATA_CELL_AREA", "PASTE_ACTION"), "DATA_CELL_AREA");
   }
 
   public BaseAction newActionInstance(String scope, String type)
@@ -113,6 +119,34 @@ public class SwingInformationServiceSupport extends SwingRemoteFileSelectorSuppo
           com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource("SwingRemoteFileSelectorSupport.", "blankImage.image")));
       action.putValue("tableModel", null);
       action.putValue("table", null);
+    }
+    else if (type == CUT_ACTION) {
+      action = new CutAction();
+      String temp = com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource("CutCommand.", "cutToolText.txt");
+      action.setCommand(new CutCommand(temp, actionClass.getName()));
+      action.putValue(Action.NAME, temp);
+      action.putValue(Action.SHORT_DESCRIPTION, temp);
+      action.putValue(Action.MNEMONIC_KEY, new Integer(Util.getKeyMapping("VK_" + com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource(
+          "CutCommand.", "cutMnemonic.txt"))));
+      action.putValue(Action.SMALL_ICON, Resources.getImageIcon(
+          com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource("SwingRemoteFileSelectorSupport.", "cutImage.image")));
+      action.putValue("table", null);
+      action.putValue("tableModel", null);
+    }
+    else if (type == PASTE_ACTION) {
+      action = new PasteAction();
+      String temp = com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource("PasteCommand.", "pasteToolText.txt");
+      action.setCommand(new PasteCommand(temp, actionClass.getName()));
+      action.putValue(Action.NAME, temp);
+      action.putValue(Action.SHORT_DESCRIPTION, temp);
+      action.putValue(Action.MNEMONIC_KEY, new Integer(Util.getKeyMapping("VK_" + com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource(
+          "PasteCommand.", "pasteMnemonic.txt"))));
+      action.putValue(Action.SMALL_ICON, Resources.getImageIcon(
+          com.ralnoro.swing.visuals.remotefileselector.RB.getStringResource("SwingRemoteFileSelectorSupport.", "pasteImage.image")));
+      action.putValue("tableModel", null);
+      action.putValue("table", null);
+      action.putValue("menuIndex", null);
+      action.getAttributeDescriptor("menuIndex").setType(new AttributeType("INTEGER", "java.lang.Integer"));
     }
     action.setActionType(type);
     return action;

@@ -132,6 +132,7 @@ public class AddFolderCommand extends BaseCommand implements ContentsChangedInte
 			    IFileServiceFileMetadata m = new IFileServiceFileMetadata(newFolderName, folderImage,
 					    true, "", TypeCategory.TypeCategoryDirectory, 0,
 					    new Date(), "");
+			    m.setPath(path);
 			    DefaultMutableTreeNode temp = null;
 			    DefaultMutableTreeNode newChild = new DefaultMutableTreeNode(m);
 				

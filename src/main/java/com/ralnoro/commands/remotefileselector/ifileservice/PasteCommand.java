@@ -74,7 +74,6 @@ public class PasteCommand extends BaseCommand implements ContentsChangedInterfac
                 try {
                     if (!sourceFile.equals(targetFile)) {
                         workspace.FileService().RenameFile(sourceFile, targetFile);
-                        workspace.FileService().DeleteFile(sourceFile);
                         if (metadata.getPath().equals(path)) {
                             remoteModel.getCacheModel().findCurrentCacheNode(sourceFile).removeFromParent();
                         } else {

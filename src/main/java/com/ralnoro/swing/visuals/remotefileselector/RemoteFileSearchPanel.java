@@ -117,7 +117,7 @@ public class RemoteFileSearchPanel extends BaseRemoteFileSelectorPanel implement
         tablePanel.setRemoteModel(model);
         tablePanel.setColumnRenderers(renderers);
         
-        searchPanel = new RemoteFileSearchComponent(viewactionSupportType, this.serviceModel, tablePanel, model);
+        searchPanel = new RemoteFileSearchComponent(viewactionSupportType, serviceModel, tablePanel, model);
         
         viewerSupport = new SwingViewerSupport(this);
         if (getActionProvider() == null) {

@@ -2,6 +2,7 @@ package com.ralnoro.swing.visuals.remotefileselector;
 
 import com.ralnoro.swing.visuals.util.Util;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -10,6 +11,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 public class RemoteFileSelectorDialog extends JDialog implements ActionListener {
 	private static final String RB_KEY = "RemoteFileSelector.";
@@ -43,6 +45,12 @@ public class RemoteFileSelectorDialog extends JDialog implements ActionListener 
 	    cancelButton.addActionListener(this);
 	    if (compositePanel.filePanel != null)
 	    	compositePanel.filePanel.addActionButtons(actionButton, cancelButton);
+	    else {
+	    	JPanel buttons = new JPanel();
+	    	buttons.add(actionButton);
+	    	buttons.add(cancelButton);
+	    	cPane.add(buttons, BorderLayout.SOUTH);
+	    }
 	    this.pack();
 	    if (owner != null)
 	    	Util.centerOverWindow(this, owner);

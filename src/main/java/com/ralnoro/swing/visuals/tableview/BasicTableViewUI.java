@@ -1,5 +1,8 @@
 package com.ralnoro.swing.visuals.tableview;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -11,6 +14,22 @@ import javax.swing.plaf.basic.BasicTableUI;
  * the table's current cell and selection the TableView way.
  */
 public class BasicTableViewUI extends BasicTableUI {
+
+    /** Shows the table's popup menu on the popup trigger in the body. */
+    private final MouseAdapter popupListener = new MouseAdapter() {
+        public void mousePressed(MouseEvent e) {
+            popup(e);
+        }
+
+        public void mouseReleased(MouseEvent e) {
+            popup(e);
+        }
+
+        private void popup(MouseEvent e) {
+            if (e.isPopupTrigger() && table instanceof TableView && ((TableView) table).isPopupMenuEnabled())
+                ((TableView) table).showPopup(e.getPoint());
+        }
+    };
 
     /**
      * Creates the UI for a table view.
@@ -39,5 +58,21 @@ public class BasicTableViewUI extends BasicTableUI {
         map.put("selectPreviousColumnCell", new NavigationalAction(-1, 0, true, false, true));
         map.put("selectNextRowCell", new NavigationalAction(0, 1, true, false, true));
         map.put("selectPreviousRowCell", new NavigationalAction(0, -1, true, false, true));
+    }
+
+    /**
+     * Installs the JDK listeners and the popup listener.
+     */
+    protected void installListeners() {
+        super.installListeners();
+        table.addMouseListener(popupListener);
+    }
+
+    /**
+     * Removes the popup listener and the JDK listeners.
+     */
+    protected void uninstallListeners() {
+        table.removeMouseListener(popupListener);
+        super.uninstallListeners();
     }
 }
