@@ -1,6 +1,6 @@
 // Stand-in for the OLAP server and the business-query layer's OLAP data set: an in-memory cube (made with
 // CubeBuilder) that evaluates its query state into axes, tuples and summed cells, and changes that state
-// through drill, expand, collapse and layout operations, telling its listeners each time.
+// through drill, expand, collapse, sort and layout operations, telling its listeners each time.
 package com.ralnoro.storage.iquery;
 
 import com.ralnoro.beans.PropertyChangeSource;
@@ -20,6 +20,7 @@ import com.ralnoro.storage.olap.TupleElementInterface;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -234,5 +235,200 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    /** Removes a listener. */
    public void removePropertyChangeListener(PropertyChangeListener listener) {
       propertyChangeSupport.removePropertyChangeListener(listener);
+   }
+
+   // ---- query operations of the OLAP table view's actions (drill state, expand all, sort, move, rotate) ----
+
+   /**
+    * Drills down to a member given by name: the members shown for its dimension become its children.
+    * Nothing happens for a member without children.
+    * @exception OLAPException for an unknown member
+    */
+   public void drillDownMember(String uniqueMemberName) throws OLAPException {
+      Member m = member(uniqueMemberName);
+      if (!m.getChildren().isEmpty()) {
+         state(m).roots = new ArrayList<Member>(m.getChildren());
+         refresh();
+      }
+   }
+
+   /**
+    * Drills to a level: the members shown at the top of the level's dimension become all members of the level.
+    * @exception OLAPException for an unknown level
+    */
+   public void drillToLevel(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      query.states.get(level.getHierarchy().getDimension().getName()).roots = new ArrayList<Member>(level.getMemberList());
+      refresh();
+   }
+
+   /**
+    * Expands every shown member of a level that has children.
+    * @exception OLAPException for an unknown level
+    */
+   public void expandAll(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      CubeQuery.DimensionState s = query.states.get(level.getHierarchy().getDimension().getName());
+      boolean changed = false;
+      for (Member m : s.shownMembers()) {
+         if (m.getLevel() == level && !m.getChildren().isEmpty()) {
+            changed |= s.expanded.add(m);
+         }
+      }
+      if (changed) {
+         refresh();
+      }
+   }
+
+   /**
+    * Collapses every member of a level and of the levels below it.
+    * @exception OLAPException for an unknown level
+    */
+   public void collapseAll(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      CubeQuery.DimensionState s = query.states.get(level.getHierarchy().getDimension().getName());
+      boolean changed = false;
+      for (Iterator<Member> i = s.expanded.iterator(); i.hasNext();) {
+         if (i.next().getLevel().getDepth() >= level.getDepth()) {
+            i.remove();
+            changed = true;
+         }
+      }
+      if (changed) {
+         refresh();
+      }
+   }
+
+   /**
+    * Orders the tuples of an axis by the cells they meet along a tuple of the other axis (replacing the axis'
+    * previous cell value sort). Tuples whose cell has no fact come last.
+    * @param sortedAxis the axis whose tuples are ordered: 0 = columns, 1 = rows
+    * @param basisMemberNames the unique member names of the other axis' tuple (or a leading part of it)
+    * @param ascending true for the smallest value first
+    * @exception OLAPException for an unknown axis or member
+    */
+   public void sortByCellValues(int sortedAxis, String[] basisMemberNames, boolean ascending) throws OLAPException {
+      axisNumber(sortedAxis);
+      List<Member> basis = new ArrayList<Member>();
+      for (String name : basisMemberNames) {
+         basis.add(member(name));
+      }
+      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
+      refresh();
+   }
+
+   /**
+    * Clears the cell value sort of an axis: its tuples are in member order again.
+    * @param sortedAxis 0 = columns, 1 = rows
+    * @exception OLAPException for an unknown axis
+    */
+   public void clearCellValueSort(int sortedAxis) throws OLAPException {
+      axisNumber(sortedAxis);
+      if (query.cellSorts[sortedAxis] != null) {
+         query.cellSorts[sortedAxis] = null;
+         refresh();
+      }
+   }
+
+   /**
+    * Shows the members of a level ordered by label (each parent's children among themselves).
+    * @param ascending true for A to Z
+    * @exception OLAPException for an unknown level
+    */
+   public void sortByLabel(String uniqueLevelName, boolean ascending) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      query.states.get(level.getHierarchy().getDimension().getName()).labelSorts.put(level, Boolean.valueOf(ascending));
+      refresh();
+   }
+
+   /**
+    * Clears the label sort of a level: its members are in cube order again.
+    * @exception OLAPException for an unknown level
+    */
+   public void clearLabelSort(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      if (query.states.get(level.getHierarchy().getDimension().getName()).labelSorts.remove(level) != null) {
+         refresh();
+      }
+   }
+
+   /**
+    * Moves a dimension to the innermost place of an axis, from the other axis or the slicer. The cell value
+    * sorts are cleared, as their tuples no longer fit the axes.
+    * @param toAxis 0 = columns, 1 = rows
+    * @exception OLAPException for an unknown axis or dimension
+    */
+   public void moveDimension(String dimensionName, int toAxis) throws OLAPException {
+      axisNumber(toAxis);
+      dimension(dimensionName);
+      if (query.axisOf(dimensionName) != toAxis) {
+         query.axes.get(1 - toAxis).remove(dimensionName);
+         query.axes.get(toAxis).add(dimensionName);
+         query.cellSorts[0] = null;
+         query.cellSorts[1] = null;
+         refresh();
+      }
+   }
+
+   /**
+    * Moves a dimension one nesting place on its axis: +1 inwards (after its inner neighbour), -1 outwards.
+    * Nothing happens at the end of the axis.
+    * @exception OLAPException for a dimension on no axis
+    */
+   public void shiftDimension(String dimensionName, int delta) throws OLAPException {
+      int axis = query.axisOf(dimensionName);
+      if (axis < 0) {
+         throw new OLAPException("Dimension " + dimensionName + " is on no axis");
+      }
+      List<String> names = query.axes.get(axis);
+      int from = names.indexOf(dimensionName);
+      int to = from + delta;
+      if (to >= 0 && to < names.size()) {
+         Collections.swap(names, from, to);
+         refresh();
+      }
+   }
+
+   /**
+    * Moves a member (a measure) one place among the members shown at the top of its dimension: -1 earlier,
+    * +1 later. Nothing happens at the ends or for a member not shown at the top.
+    * @exception OLAPException for an unknown member
+    */
+   public void shiftMember(String uniqueMemberName, int delta) throws OLAPException {
+      Member m = member(uniqueMemberName);
+      List<Member> roots = state(m).roots;
+      int from = roots.indexOf(m);
+      int to = from + delta;
+      if (from >= 0 && to >= 0 && to < roots.size()) {
+         Collections.swap(roots, from, to);
+         refresh();
+      }
+   }
+
+   /** Swaps the rows and the columns, with their cell value sorts. */
+   public void rotate() {
+      List<String> columns = new ArrayList<String>(query.axes.get(0));
+      query.axes.get(0).clear();
+      query.axes.get(0).addAll(query.axes.get(1));
+      query.axes.get(1).clear();
+      query.axes.get(1).addAll(columns);
+      CubeQuery.CellSort columnSort = query.cellSorts[0];
+      query.cellSorts[0] = query.cellSorts[1];
+      query.cellSorts[1] = columnSort;
+      refresh();
+   }
+
+   private Level level(String uniqueLevelName) throws OLAPException {
+      Level level = metadata.findLevel(uniqueLevelName);
+      if (level == null) {
+         throw new OLAPException("No level " + uniqueLevelName + " in cube " + metadata.getCubeName());
+      }
+      return level;
+   }
+
+   private static void axisNumber(int axis) throws OLAPException {
+      if (axis != 0 && axis != 1) {
+         throw new OLAPException("No axis " + axis);
+      }
    }
 }

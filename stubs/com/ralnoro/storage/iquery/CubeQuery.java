@@ -1,12 +1,17 @@
 // Stand-in for the OLAP server's query state: which dimensions are on the column and row axes, and for each
-// dimension which members are shown (the drilled-to members, the expanded members, the slicer member).
+// dimension which members are shown (the drilled-to members, the expanded members, the slicer member),
+// and how the members and tuples are sorted.
 // The data set BusinessQueryToOLAPDataSetAdapter evaluates it into axes and cells.
 package com.ralnoro.storage.iquery;
 
 import com.ralnoro.storage.iquery.CubeMetadata.Dimension;
+import com.ralnoro.storage.iquery.CubeMetadata.Level;
 import com.ralnoro.storage.iquery.CubeMetadata.Member;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -31,6 +36,23 @@ public class CubeQuery {
       }
    }
 
+   // ---- sorts (the OLAP table view's sort actions) -------------------------------------------------------
+
+   /** Per axis number (0 = columns, 1 = rows): how its tuples are ordered by cell values, or null. */
+   final CellSort[] cellSorts = new CellSort[2];
+
+   /** An order of an axis' tuples by the cells they meet along a basis tuple of the other axis. */
+   static class CellSort {
+      /** The members of the basis tuple (a prefix of an other-axis tuple). */
+      final List<Member> basis;
+      final boolean ascending;
+
+      CellSort(List<Member> basis, boolean ascending) {
+         this.basis = basis;
+         this.ascending = ascending;
+      }
+   }
+
    /** Returns the axis (0 or 1) the dimension is on, or -1 for the slicer. */
    int axisOf(String dimensionName) {
       for (int a = 0; a < axes.size(); a++) {
@@ -50,6 +72,8 @@ public class CubeQuery {
       final Set<Member> expanded = new LinkedHashSet<Member>();
       /** The member used while the dimension is in the slicer. */
       Member slicer;
+      /** The levels whose members are shown ordered by label: true ascending, false descending. */
+      final Map<Level, Boolean> labelSorts = new HashMap<Level, Boolean>();
 
       DimensionState(Dimension dimension) {
          this.dimension = dimension;
@@ -60,7 +84,7 @@ public class CubeQuery {
       /** Returns the shown members in header order: each root, with the children of expanded members under them. */
       List<Member> shownMembers() {
          List<Member> result = new ArrayList<Member>();
-         for (Member m : roots) {
+         for (Member m : ordered(roots)) {
             addShown(m, result);
          }
          return result;
@@ -69,10 +93,26 @@ public class CubeQuery {
       private void addShown(Member m, List<Member> result) {
          result.add(m);
          if (expanded.contains(m)) {
-            for (Member c : m.getChildren()) {
+            for (Member c : ordered(m.getChildren())) {
                addShown(c, result);
             }
          }
+      }
+
+      /** Returns the members ordered by label if their level has a label sort, else as they are. */
+      private List<Member> ordered(List<Member> members) {
+         if (members.isEmpty() || !labelSorts.containsKey(members.get(0).getLevel())) {
+            return members;
+         }
+         final boolean ascending = labelSorts.get(members.get(0).getLevel()).booleanValue();
+         List<Member> sorted = new ArrayList<Member>(members);
+         Collections.sort(sorted, new Comparator<Member>() {
+            public int compare(Member a, Member b) {
+               int c = a.getLabel().compareToIgnoreCase(b.getLabel());
+               return ascending ? c : -c;
+            }
+         });
+         return sorted;
       }
    }
 }

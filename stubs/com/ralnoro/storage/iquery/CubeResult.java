@@ -13,6 +13,8 @@ import com.ralnoro.storage.olap.TupleElementType;
 import com.ralnoro.storage.olap.TupleInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -35,7 +37,7 @@ public class CubeResult implements ResultSetMetadataInterface {
             for (String name : names) {
                shown.add(query.states.get(name).shownMembers());
             }
-            add(new Axis(a, shown));
+            add(new Axis(a, shown, cellOrder(query, a)));
          }
       }
       List<List<Member>> slicer = new ArrayList<List<Member>>();
@@ -130,6 +132,61 @@ public class CubeResult implements ResultSetMetadataInterface {
       return true;
    }
 
+   // ---- sorting an axis by cell values (the OLAP table view's sort actions) ------------------------------
+
+   /**
+    * Returns the order of axis a's tuples by the cells they meet along the sorted-by tuple of the other axis
+    * (the query's CellSort of the axis), or null when the axis is not sorted. A cell is summed over the tuple's
+    * members, the basis members and the slicer members, for the measure among them (else the first shown one);
+    * cells without facts come last in both directions.
+    */
+   private Comparator<List<Member>> cellOrder(CubeQuery query, int a) {
+      final CubeQuery.CellSort sort = query.cellSorts[a];
+      if (sort == null) {
+         return null;
+      }
+      final List<Member> fixed = new ArrayList<Member>(sort.basis);
+      Member firstMeasure = null;
+      for (CubeQuery.DimensionState s : query.states.values()) {
+         if (query.axisOf(s.dimension.getName()) < 0) {
+            fixed.add(s.slicer);
+         }
+         if (s.dimension.getType() == 2 && !s.roots.isEmpty()) {
+            firstMeasure = s.shownMembers().get(0);
+         }
+      }
+      final Member defaultMeasure = firstMeasure;
+      return new Comparator<List<Member>>() {
+         public int compare(List<Member> x, List<Member> y) {
+            Double vx = sum(x), vy = sum(y);
+            if (vx == null || vy == null) {
+               return vx == null ? (vy == null ? 0 : 1) : -1;
+            }
+            return sort.ascending ? vx.compareTo(vy) : vy.compareTo(vx);
+         }
+
+         private Double sum(List<Member> tuple) {
+            List<Member> coordinates = new ArrayList<Member>(tuple);
+            coordinates.addAll(fixed);
+            Member measure = defaultMeasure;
+            for (Member m : coordinates) {
+               if (m.getDimension().getType() == 2) {
+                  measure = m;
+               }
+            }
+            double sum = 0;
+            boolean any = false;
+            for (Object[] fact : facts) {
+               if (matches(fact, coordinates)) {
+                  sum += ((double[])fact[fact.length - 1])[measure.measureIndex];
+                  any = true;
+               }
+            }
+            return any ? Double.valueOf(sum) : null;
+         }
+      };
+   }
+
    /** An axis: the cross product of the shown members of its dimensions, outermost dimension first. */
    public static class Axis implements AxisInterface {
       final int number;
@@ -142,6 +199,10 @@ public class CubeResult implements ResultSetMetadataInterface {
       final List<List<Integer>> depths = new ArrayList<List<Integer>>();
 
       Axis(int number, List<List<Member>> shown) {
+         this(number, shown, null);
+      }
+
+      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order) {
          this.number = number;
          for (List<Member> members : shown) {
             TreeSet<Integer> set = new TreeSet<Integer>();
@@ -160,6 +221,9 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
          }
          cross(shown, 0, new ArrayList<Member>());
+         if (order != null) {
+            reorder(order);
+         }
          for (int t = 0; t < tuples.size(); t++) {
             Tuple tuple = tuples.get(t);
             for (int i = 0; i < tuple.elements.length; i++) {
@@ -185,6 +249,19 @@ public class CubeResult implements ResultSetMetadataInterface {
             prefix.add(m);
             cross(shown, index + 1, prefix);
             prefix.remove(prefix.size() - 1);
+         }
+      }
+
+      /** Orders the tuples (stable) and numbers them again. */
+      private void reorder(Comparator<List<Member>> order) {
+         List<List<Member>> members = new ArrayList<List<Member>>();
+         for (Tuple t : tuples) {
+            members.add(t.members);
+         }
+         Collections.sort(members, order);
+         tuples.clear();
+         for (List<Member> m : members) {
+            tuples.add(new Tuple(this, tuples.size(), m));
          }
       }
 
