@@ -15,8 +15,9 @@ import java.util.Map;
  * utility object through the overridable {@link #setUtilObject(Object)} and then calls
  * {@link #initialize()}, where subclasses register their dynamic values. Per request,
  * {@link #setActionAttributes(BaseAction, ActionSupportFilter)} fills every registered
- * dynamic attribute the action has, unless its descriptor has the supplemental property
- * "DYNAMIC" set to Boolean.FALSE.
+ * dynamic attribute, adding it to the action if the action lacks it (labels such as
+ * "drillUpLevel" or "moveAxis" are read from there), unless its descriptor has the
+ * supplemental property "DYNAMIC" set to Boolean.FALSE.
  */
 public abstract class BaseActionStrategy implements ActionStrategyInterface {
   private final boolean swing;
@@ -63,13 +64,14 @@ public abstract class BaseActionStrategy implements ActionStrategyInterface {
   }
 
   /**
-   * Fills the registered dynamic attributes of the action for the request. Subclasses call super first.
+   * Fills the registered dynamic attributes of the action for the request, adding those the
+   * action lacks. Subclasses call super first.
    */
   public void setActionAttributes(BaseAction action, ActionSupportFilter filter) {
     for (Iterator i = dynamicValues.values().iterator(); i.hasNext();) {
       DynamicValueInfo info = (DynamicValueInfo) i.next();
       AttributeDescriptorInterface d = action.getAttributeDescriptor(info.getAttributeName());
-      if (d != null && !Boolean.FALSE.equals(d.getSupplementalProperty("DYNAMIC"))) {
+      if (d == null || !Boolean.FALSE.equals(d.getSupplementalProperty("DYNAMIC"))) {
         action.putValue(info.getAttributeName(), info.getValue(filter));
       }
     }

@@ -482,7 +482,7 @@ public class OLAPActionUtil implements OLAPTableViewAreaInterface, OLAPDynamicVa
 
 	public int getDisabledIfNoCellOrdinal(ActionSupportFilter support, int status) {
 		if (support.getAttribute(CELL_ORDINAL) == null)
-			status = 32;
+			status = status | 32;
 		return status;
 	}
 

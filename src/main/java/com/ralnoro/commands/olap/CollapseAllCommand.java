@@ -1,0 +1,25 @@
+package com.ralnoro.commands.olap;
+
+import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
+import com.ralnoro.storage.olap.OLAPException;
+
+/**
+ * Collapses every member of the chosen title's level (and of the levels below it).
+ */
+public class CollapseAllCommand extends BaseOLAPCommand {
+
+  /**
+   * @param name the command name (its user-visible description).
+   * @param swing true when run from a Swing view.
+   */
+  public CollapseAllCommand(String name, boolean swing) {
+    super(name, swing);
+  }
+
+  /** {@inheritDoc} */
+  protected void execute(BusinessQueryToOLAPDataSetAdapter dataSet) throws OLAPException {
+    if (getUniqueLevelName() != null) {
+      dataSet.collapseAll(getUniqueLevelName());
+    }
+  }
+}
