@@ -54,23 +54,23 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         rowHeaderStrategies.put("MOVE_MEASURE_OUT_ACTION", 
                 MoveMeasureOutStrategy.class);
         rowHeaderStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                ShowDetailDataSelectorStrategy.class);                
+                selectorStrategyClass("ShowDetailDataSelectorStrategy"));                
         rowHeaderStrategies.put("SORT_SELECTOR_ACTION",
-                SortSelectorStrategy.class);
+                selectorStrategyClass("SortSelectorStrategy"));
         rowHeaderStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                FilterSelectorStrategy.class);
+                selectorStrategyClass("FilterSelectorStrategy"));
         rowHeaderStrategies.put("DATAITEM_SELECTOR_ACTION",
-                QuerySelectorStrategy.class);
+                selectorStrategyClass("QuerySelectorStrategy"));
         rowHeaderStrategies.put("TOTALS_ACTION",
-                TotalsSelectorStrategy.class);
+                selectorStrategyClass("TotalsSelectorStrategy"));
         rowHeaderStrategies.put("FILTER_AND_RANK_SELECTOR_ACTION",
-                FilterAndRankSelectorStrategy.class);
+                selectorStrategyClass("FilterAndRankSelectorStrategy"));
         rowHeaderStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         rowHeaderStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                SimpleCalculatedItemSelectorStrategy.class);
+                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
         rowHeaderStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                PercentCalculationsSelectorStrategy.class);
+                selectorStrategyClass("PercentCalculationsSelectorStrategy"));
        
         // --- COLUMN HEADERS STRATEGIES
         columnHeaderStrategies = new HashMap(64, 1.0f);
@@ -95,23 +95,23 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         columnHeaderStrategies.put("MOVE_MEASURE_OUT_ACTION", 
                 MoveMeasureOutStrategy.class);
         columnHeaderStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                ShowDetailDataSelectorStrategy.class);
+                selectorStrategyClass("ShowDetailDataSelectorStrategy"));
         columnHeaderStrategies.put("SORT_SELECTOR_ACTION",
-                SortSelectorStrategy.class);
+                selectorStrategyClass("SortSelectorStrategy"));
         columnHeaderStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                FilterSelectorStrategy.class);
+                selectorStrategyClass("FilterSelectorStrategy"));
         columnHeaderStrategies.put("DATAITEM_SELECTOR_ACTION",
-                QuerySelectorStrategy.class);    
+                selectorStrategyClass("QuerySelectorStrategy"));    
         columnHeaderStrategies.put("TOTALS_ACTION",
-                TotalsSelectorStrategy.class);
+                selectorStrategyClass("TotalsSelectorStrategy"));
         columnHeaderStrategies.put("FILTER_AND_RANK_SELECTOR_ACTION",
-                FilterAndRankSelectorStrategy.class);
+                selectorStrategyClass("FilterAndRankSelectorStrategy"));
         columnHeaderStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         columnHeaderStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                SimpleCalculatedItemSelectorStrategy.class);
+                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
         columnHeaderStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        PercentCalculationsSelectorStrategy.class);
+                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
        
         // --- TITLES STRATEGIES
         titleStrategies = new HashMap(32, 1.0f);
@@ -131,53 +131,53 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         titleStrategies.put("MOVE_OUT_ACTION", MoveOutStrategyTitleCell.class);
         titleStrategies.put("ROTATE_ACTION", RotateStrategy.class);
         titleStrategies.put("SORT_SELECTOR_ACTION",
-                SortSelectorStrategy.class);
+                selectorStrategyClass("SortSelectorStrategy"));
         titleStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                FilterSelectorStrategy.class);
+                selectorStrategyClass("FilterSelectorStrategy"));
         titleStrategies.put("DATAITEM_SELECTOR_ACTION",
-                QuerySelectorStrategy.class);
+                selectorStrategyClass("QuerySelectorStrategy"));
         titleStrategies.put("TOTALS_ACTION",
-                TotalsSelectorStrategy.class);
+                selectorStrategyClass("TotalsSelectorStrategy"));
         titleStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         titleStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                SimpleCalculatedItemSelectorStrategy.class);
+                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
         titleStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        PercentCalculationsSelectorStrategy.class);
+                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
 
         // --- DATA CELLS STRATEGIES
         dataCellStrategies = new HashMap(4, 1.0f);
         dataCellStrategies.put("COPY_ACTION", CopyStrategy.class);
         dataCellStrategies.put("ROTATE_ACTION", RotateStrategy.class);
         dataCellStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                ShowDetailDataSelectorStrategy.class);
+                selectorStrategyClass("ShowDetailDataSelectorStrategy"));
         dataCellStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         dataCellStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                FilterSelectorStrategy.class);
+                selectorStrategyClass("FilterSelectorStrategy"));
         dataCellStrategies.put("DATAITEM_SELECTOR_ACTION",
-                QuerySelectorStrategy.class);
+                selectorStrategyClass("QuerySelectorStrategy"));
         dataCellStrategies.put("TOTALS_ACTION",
-                TotalsSelectorStrategy.class);  
+                selectorStrategyClass("TotalsSelectorStrategy"));  
         dataCellStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                SimpleCalculatedItemSelectorStrategy.class);
+                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
         dataCellStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        PercentCalculationsSelectorStrategy.class);
+                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
          
         // --- TOOLBAR STRATEGIES
         toolBarStrategies = new HashMap(7, 1.0f);
         toolBarStrategies.put("SORT_SELECTOR_ACTION",
-                SortSelectorStrategy.class);
+                selectorStrategyClass("SortSelectorStrategy"));
         toolBarStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                FilterSelectorStrategy.class);
+                selectorStrategyClass("FilterSelectorStrategy"));
         toolBarStrategies.put("DATAITEM_SELECTOR_ACTION",
-                QuerySelectorStrategy.class);
+                selectorStrategyClass("QuerySelectorStrategy"));
         toolBarStrategies.put("TOTALS_ACTION",
-                TotalsSelectorStrategy.class);
+                selectorStrategyClass("TotalsSelectorStrategy"));
         toolBarStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                SimpleCalculatedItemSelectorStrategy.class);
+                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
         toolBarStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        PercentCalculationsSelectorStrategy.class);
+                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
         
         // --- PUT ALL THE MAPS IN THE ROOT MAP
         areaStrategyMaps = new HashMap(8, 1.0f);
@@ -195,6 +195,22 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         areaStrategyInstanceMaps.put("TOOLBAR_AREA", new HashMap());
     }
     
+    /**
+     * Returns a selector strategy class of this package by name, or null while it is not in the build
+     * (its selector dialog and command are not there yet); the factory then gives no strategy for it.
+     */
+    private static Class selectorStrategyClass(String simpleName)
+    {
+        try
+        {
+            return Class.forName(SwingOLAPActionStrategyFactory.class.getPackage().getName() + "." + simpleName);
+        }
+        catch (ClassNotFoundException cnfe)
+        {
+            return null;
+        }
+    }
+
     public static ActionStrategyInterface getActionStrategy(String areaKey, 
         String actionTypeKey, boolean containerInitialized)
     {
