@@ -1,5 +1,9 @@
 package com.ralnoro.swing.visuals.tableview;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -8,9 +12,13 @@ import javax.swing.plaf.basic.BasicTableUI;
 /**
  * The basic look of a {@link TableView}: the JDK table UI whose arrow, Tab and
  * Enter actions are replaced by {@link NavigationalAction}s, so that they move
- * the table's current cell and selection the TableView way.
+ * the table's current cell and selection the TableView way. A popup trigger in
+ * the body shows the table view's popup menu for the cell under the mouse.
  */
 public class BasicTableViewUI extends BasicTableUI {
+
+    /** Shows the table view's popup menu on a popup trigger in the body. */
+    protected MouseListener popupListener;
 
     /**
      * Creates the UI for a table view.
@@ -39,5 +47,37 @@ public class BasicTableViewUI extends BasicTableUI {
         map.put("selectPreviousColumnCell", new NavigationalAction(-1, 0, true, false, true));
         map.put("selectNextRowCell", new NavigationalAction(0, 1, true, false, true));
         map.put("selectPreviousRowCell", new NavigationalAction(0, -1, true, false, true));
+    }
+
+    /**
+     * Installs the JDK listeners, then the popup listener of the body.
+     */
+    protected void installListeners() {
+        super.installListeners();
+        popupListener = new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showPopup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showPopup(e);
+            }
+
+            private void showPopup(MouseEvent e) {
+                if (e.isPopupTrigger() && table instanceof TableView && ((TableView) table).isPopupMenuEnabled()) {
+                    ((TableView) table).showPopup(e.getPoint());
+                }
+            }
+        };
+        table.addMouseListener(popupListener);
+    }
+
+    /**
+     * Removes the popup listener, then the JDK listeners.
+     */
+    protected void uninstallListeners() {
+        table.removeMouseListener(popupListener);
+        popupListener = null;
+        super.uninstallListeners();
     }
 }
