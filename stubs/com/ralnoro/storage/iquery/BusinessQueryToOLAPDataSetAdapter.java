@@ -8,6 +8,9 @@ import com.ralnoro.beans.PropertyChangeSupport;
 import com.ralnoro.collection.ContentsChangedEvent;
 import com.ralnoro.collection.ContentsChangedListener;
 import com.ralnoro.collection.ContentsChangedSource;
+import com.ralnoro.iquery.intelligentquery.BusinessQueryProviderInterface;
+import com.ralnoro.iquery.metadata.business.BusinessQuery;
+import com.ralnoro.iquery.metadata.business.DataItem;
 import com.ralnoro.storage.iquery.CubeMetadata.Dimension;
 import com.ralnoro.storage.iquery.CubeMetadata.Level;
 import com.ralnoro.storage.iquery.CubeMetadata.Member;
@@ -28,11 +31,18 @@ import java.util.List;
  * the query state, re-evaluates the result and fires a ContentsChangedEvent and a "model" PropertyChangeEvent,
  * both with this data set as source.
  */
-public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, ContentsChangedSource, PropertyChangeSource {
+public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, ContentsChangedSource, PropertyChangeSource,
+      BusinessQueryProviderInterface {
+   /** findDataItem mode: find the data item of a tuple element (its measure, or its member's level). */
+   public static final int TUPLE_ELEMENT = 1;
+   /** findDataItem mode: find the data item of a unique level name. */
+   public static final int LEVEL = 3;
+
    private final CubeMetadata metadata;
    private final List<Object[]> facts;
    private final CubeQuery query;
    private CubeResult result;
+   private BusinessQuery businessQuery;
    private final List<ContentsChangedListener> contentsListeners = new ArrayList<ContentsChangedListener>();
    private final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
 
@@ -81,6 +91,50 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    /** Returns the cube metadata with its own types (find dimensions, levels, members by name). */
    public CubeMetadata getCubeMetadata() {
       return metadata;
+   }
+
+   /** Returns the business query the data set was built from (made by CubeBuilder), or null. */
+   public BusinessQuery getBusinessQuery() {
+      return businessQuery;
+   }
+
+   void setBusinessQuery(BusinessQuery businessQuery) {
+      this.businessQuery = businessQuery;
+   }
+
+   /**
+    * Finds the data item of a business query that draws on a tuple element: a measure element's measure
+    * (<code>[Measures].[Amount]</code>) or a member element's level (<code>[Geography].[Geography].[City]</code>).
+    * @param dataSet not used (the element names its cube)
+    * @param mode {@link #TUPLE_ELEMENT}
+    * @return the data item, or null if none draws on it
+    * @exception OLAPException if the element cannot be read
+    */
+   public static DataItem findDataItem(BusinessQuery businessQuery, OLAPDataSetInterface dataSet, TupleElementInterface element, int mode)
+         throws OLAPException {
+      String measure = element.getType() == com.ralnoro.storage.olap.TupleElementType.MEASURE ? element.getName() : null;
+      return findDataItem(businessQuery, measure != null ? measure : element.getUniqueLevelName());
+   }
+
+   /**
+    * Finds the data item of a business query that draws on a level.
+    * @param dataSet not used
+    * @param mode {@link #LEVEL}
+    * @return the data item, or null if none draws on it
+    */
+   public static DataItem findDataItem(BusinessQuery businessQuery, OLAPDataSetInterface dataSet, String uniqueLevelName, int mode) {
+      return findDataItem(businessQuery, uniqueLevelName);
+   }
+
+   private static DataItem findDataItem(BusinessQuery businessQuery, String expression) {
+      if (businessQuery != null && businessQuery.getBusinessModel() != null && expression != null) {
+         for (Object item : businessQuery.getBusinessModel().getObjects(true, DataItem.class)) {
+            if (expression.equals(((DataItem)item).getExpression())) {
+               return (DataItem)item;
+            }
+         }
+      }
+      return null;
    }
 
    // ---- query operations -------------------------------------------------------------------------------

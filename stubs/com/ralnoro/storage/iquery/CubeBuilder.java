@@ -2,8 +2,23 @@
 // measures, and fact rows of member paths and measure values) and the data set over it.
 package com.ralnoro.storage.iquery;
 
+import com.ralnoro.iquery.metadata.business.BusinessModel;
+import com.ralnoro.iquery.metadata.business.BusinessQuery;
+import com.ralnoro.iquery.metadata.business.DataItem;
+import com.ralnoro.iquery.metadata.business.DataItemActionType;
+import com.ralnoro.iquery.metadata.business.DataSourceCube;
+import com.ralnoro.iquery.metadata.business.Role;
+import com.ralnoro.iquery.metadata.business.StructureOfDataItem;
+import com.ralnoro.iquery.metadata.physical.AccessPath;
+import com.ralnoro.iquery.metadata.physical.Cube;
+import com.ralnoro.iquery.metadata.physical.OlapServer;
 import com.ralnoro.storage.iquery.CubeMetadata.Dimension;
+import com.ralnoro.storage.iquery.CubeMetadata.Level;
+import com.ralnoro.storage.iquery.CubeMetadata.Member;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +105,31 @@ public class CubeBuilder {
    }
 
    /**
+    * Adds the fact rows of a comma-separated facts file, as {@link #fact} takes them (member labels, then measure
+    * values); the first line names the columns and is skipped, as are blank lines.
+    * @exception IOException if the file cannot be read
+    * @exception IllegalArgumentException for a row that does not fit the dimensions and measures
+    */
+   public CubeBuilder facts(Reader in) throws IOException {
+      BufferedReader lines = new BufferedReader(in);
+      lines.readLine();
+      for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+         if (line.trim().length() > 0) {
+            String[] cells = line.split(",");
+            Object[] values = new Object[cells.length];
+            for (int i = 0; i < cells.length; i++) {
+               values[i] = cells[i].trim();
+               if (i >= cells.length - measureCount) {
+                  values[i] = Double.valueOf(cells[i].trim());
+               }
+            }
+            fact(values);
+         }
+      }
+      return this;
+   }
+
+   /**
     * Returns the data set over the cube built.
     * @exception IllegalStateException without a measure
     */
@@ -98,7 +138,39 @@ public class CubeBuilder {
          throw new IllegalStateException("A cube needs a measure");
       }
       BusinessQueryToOLAPDataSetAdapter dataSet = new BusinessQueryToOLAPDataSetAdapter(metadata, facts);
+      dataSet.setBusinessQuery(businessQuery());
       dataSet.initialLayout(dimensions.isEmpty() ? null : dimensions.get(0).getName());
       return dataSet;
+   }
+
+   /**
+    * The business query over the cube: a model with the cube as data source, a category data item per level
+    * below All (drawing on the unique level name) and a measure data item per measure (drawing on the measure's
+    * unique name, result set ID = the measure name); the measures are its column items, the levels its row items.
+    */
+   private BusinessQuery businessQuery() {
+      BusinessModel model = new BusinessModel();
+      model.addObject(new DataSourceCube(new Cube(metadata.getCubeName()), new AccessPath(new OlapServer("in-memory"))));
+      BusinessQuery query = new BusinessQuery(model);
+      for (Dimension d : dimensions) {
+         for (Level l : d.getHierarchy().levels) {
+            if (!l.isAllLevel()) {
+               DataItem item = new DataItem(l.getUniqueName(), l.getLabel(), l.getUniqueName());
+               item.setStructure(StructureOfDataItem.STRUCTURE_COLUMN);
+               item.setUsage(DataItemActionType.USAGE_CATEGORY);
+               item.setResultSetID(l.getLabel());
+               model.addObject(item);
+               query.addResultItem(Role.ROW, item);
+            }
+         }
+      }
+      for (Member m : measures.getHierarchy().levels.get(0).getMemberList()) {
+         DataItem item = new DataItem(m.getUniqueName(), m.getLabel(), m.getUniqueName());
+         item.setStructure(StructureOfDataItem.STRUCTURE_MEASURE);
+         item.setResultSetID(m.getLabel());
+         model.addObject(item);
+         query.addResultItem(Role.COLUMN, item);
+      }
+      return query;
    }
 }
