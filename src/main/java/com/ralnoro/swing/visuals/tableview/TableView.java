@@ -4,6 +4,8 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -24,8 +26,15 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
+import com.ralnoro.actionprovider.ActionList;
+import com.ralnoro.actionprovider.ActionSupportFilter;
+import com.ralnoro.actionprovider.SwingActionProvider;
+import com.ralnoro.actionprovider.SwingActionProviderViewInterface;
+import com.ralnoro.actionprovider.support.SwingViewerSupport;
 import com.ralnoro.collection.ContentsChangedEvent;
 import com.ralnoro.collection.ContentsChangedListener;
+import com.ralnoro.entities.AttributeSetException;
+import com.ralnoro.util.Log;
 
 /**
  * A JTable with a row header ({@link RowHeader}), a column header
@@ -50,7 +59,7 @@ import com.ralnoro.collection.ContentsChangedListener;
  * {@link #changeSelection} with a column of -1 selects the given row header
  * ordinal, with a row of -1 the given column header ordinal.
  */
-public class TableView extends JTable implements ContentsChangedListener {
+public class TableView extends JTable implements ContentsChangedListener, SwingActionProviderViewInterface {
     private static final String uiClassID = "TableViewUI";
 
     /** True once the TableView part of the construction is done. */
@@ -75,8 +84,10 @@ public class TableView extends JTable implements ContentsChangedListener {
     protected boolean columnHeaderVisible = true;
     /** Whether the popup menu is shown on the popup trigger. */
     protected boolean popupMenuEnabled = true;
-    /** The action support type (the kind of popup actions this viewer offers). */
-    protected String actionSupportType;
+    /** The viewer support: action provider, support type, action visibility, unique id. */
+    protected SwingViewerSupport viewerSupport;
+    /** The filters of the table areas, made by createDefaultActionProviderFilters(). */
+    protected ActionSupportFilter dataCellFilter, rowHeaderFilter, columnHeaderFilter, titleFilter, toolbarFilter;
     /** The TableColumns removed by {@link #hideColumn}. */
     protected List hiddenColumns = new ArrayList();
     /** The renderer areas set by {@link #setCellRenderer(int, int, int, int, int, int, TableCellRenderer)}, later ones win. */
@@ -167,6 +178,7 @@ public class TableView extends JTable implements ContentsChangedListener {
      * Creates the viewer support of the popup actions. Called once at construction.
      */
     public void createDefaultViewerSupport() {
+        viewerSupport = new SwingViewerSupport(this);
     }
 
     /**
@@ -174,6 +186,11 @@ public class TableView extends JTable implements ContentsChangedListener {
      * {@link #createDefaultViewerSupport()}.
      */
     public void createDefaultActionProviderFilters() {
+        dataCellFilter = new ActionSupportFilter(getActionSupportType(), "DATA_CELL_AREA", this);
+        rowHeaderFilter = new ActionSupportFilter(getActionSupportType(), "ROW_HEADER_AREA", this);
+        columnHeaderFilter = new ActionSupportFilter(getActionSupportType(), "COLUMN_HEADER_AREA", this);
+        titleFilter = new ActionSupportFilter(getActionSupportType(), "TITLE_AREA", this);
+        toolbarFilter = new ActionSupportFilter(getActionSupportType(), "TOOLBAR_AREA", this);
     }
 
     /**
@@ -876,14 +893,96 @@ public class TableView extends JTable implements ContentsChangedListener {
 
     /** @return the action support type of this viewer */
     public String getActionSupportType() {
-        return actionSupportType;
+        return viewerSupport.getActionSupportType();
     }
 
-    /** @param type the action support type of this viewer */
+    /** @param type the action support type of this viewer; the area filters are made again for it */
     public void setActionSupportType(String type) {
-        String old = actionSupportType;
-        actionSupportType = type;
-        firePropertyChange("actionSupportType", old, type);
+        viewerSupport.setActionSupportType(type);
+        if (tableInitialized)
+            createDefaultActionProviderFilters();
+    }
+
+    /** @return the provider of the popup actions */
+    public SwingActionProvider getActionProvider() {
+        return viewerSupport.getActionProvider();
+    }
+
+    /** @param provider the provider of the popup actions */
+    public void setActionProvider(SwingActionProvider provider) {
+        viewerSupport.setActionProvider(provider);
+    }
+
+    /** Shows or hides an action of an area. */
+    public void setActionVisible(String area, String actionType, boolean visible) {
+        viewerSupport.setActionVisible(area, actionType, visible);
+    }
+
+    /** @return whether an action of an area is shown */
+    public boolean isActionVisible(String area, String actionType) {
+        return viewerSupport.isActionVisible(area, actionType);
+    }
+
+    /** @return the id of this viewer */
+    public Object getUniqueId() {
+        return viewerSupport.getUniqueId();
+    }
+
+    /** @param id the id of this viewer */
+    public void setUniqueId(Object id) {
+        viewerSupport.setUniqueId(id);
+    }
+
+    /** @return the area types of this viewer's actions */
+    public Collection listAreaTypes() {
+        return viewerSupport.listAreaTypes();
+    }
+
+    /** @return the action types of an area */
+    public Collection listActionTypes(String area) {
+        return viewerSupport.listActionTypes(area);
+    }
+
+    /** @return the filter of the tool bar actions */
+    protected ActionSupportFilter configureToolBarActionFilter() {
+        setAttributes(toolbarFilter, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return toolbarFilter;
+    }
+
+    /** @return the filter of the actions of a row header cell */
+    protected ActionSupportFilter configureRowHeaderActionFilter(int row, int col) {
+        setAttributes(rowHeaderFilter, row, col);
+        return rowHeaderFilter;
+    }
+
+    /** @return the filter of the actions of a column header cell */
+    protected ActionSupportFilter configureColumnHeaderActionFilter(int row, int col) {
+        setAttributes(columnHeaderFilter, row, col);
+        return columnHeaderFilter;
+    }
+
+    /** @return the filter of the actions of a title (corner) cell */
+    protected ActionSupportFilter configureTitleActionFilter(int row, int col) {
+        setAttributes(titleFilter, row, col);
+        return titleFilter;
+    }
+
+    /** @return the filter of the actions of a body cell */
+    protected ActionSupportFilter configureDataCellActionFilter(int row, int col) {
+        setAttributes(dataCellFilter, row, col);
+        return dataCellFilter;
+    }
+
+    private void setAttributes(ActionSupportFilter filter, int row, int col) {
+        try {
+            filter.setAttribute("table", this);
+            filter.setAttribute("model", getModel());
+            filter.setAttribute("row", Integer.valueOf(row >= 0 && row < getRowCount() ? row : Integer.MAX_VALUE));
+            filter.setAttribute("modelColumn", Integer.valueOf(col >= 0 && col < getColumnCount()
+                ? convertColumnIndexToModel(col) : Integer.MAX_VALUE));
+        } catch (AttributeSetException e) {
+            Log.getInstance(TableView.class.getName()).error(e);
+        }
     }
 
     /**
@@ -944,13 +1043,31 @@ public class TableView extends JTable implements ContentsChangedListener {
     }
 
     /**
-     * Creates the popup menu for a cell; null for none. The action-provider
-     * wiring fills it with the actions offered for the area of the cell.
+     * Creates the popup menu for a cell: the actions the action provider offers
+     * for the area of the cell; null for none.
      * @param r the row
      * @param c the column
      * @return the menu, or null
      */
     protected JPopupMenu createPopupMenu(int r, int c) {
-        return null;
+        SwingActionProvider provider = getActionProvider();
+        if (provider == null)
+            return null;
+        ActionSupportFilter filter;
+        if (r < 0 && c < 0)
+            filter = configureTitleActionFilter(r, c);
+        else if (r < 0)
+            filter = configureColumnHeaderActionFilter(r, c);
+        else if (c < 0)
+            filter = configureRowHeaderActionFilter(r, c);
+        else
+            filter = configureDataCellActionFilter(r, c);
+        ActionList actions = (filter == null) ? null : provider.getActions(filter);
+        if (actions == null)
+            return null;
+        JPopupMenu menu = new JPopupMenu();
+        for (Iterator it = actions.getActions().iterator(); it.hasNext();)
+            menu.add((javax.swing.Action) it.next());
+        return menu;
     }
 }
