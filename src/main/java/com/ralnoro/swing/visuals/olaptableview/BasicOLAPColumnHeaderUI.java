@@ -210,7 +210,7 @@ public class BasicOLAPColumnHeaderUI extends BasicColumnHeaderUI {
         //loop for each coordinate
         for (int coordinate = col1; coordinate <= col2; coordinate++) {
         	int row = 0; //index of the upper y edge of the current element
-        	for (int coordinateRow = row1; coordinateRow <= row2; coordinateRow++) {
+        	for (int coordinateRow = 0; coordinateRow <= row2; coordinateRow++) {
         		TupleElementInterface[] teis = header.getTupleElementsForCoordinate(coordinate);
 
         		//Make sure we have the right level of tuple elements

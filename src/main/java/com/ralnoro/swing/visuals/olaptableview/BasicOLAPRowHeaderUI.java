@@ -207,11 +207,11 @@ public class BasicOLAPRowHeaderUI
     int spanDepth = 0;
     TupleElementInterface[] tes = null;
     
-    final int BEGIN_COLUMN = cMin;
+    final int BEGIN_COLUMN = 0;
     for (aRow = rMin; aRow <= rMax; aRow++)
     {
       aColumn = BEGIN_COLUMN;
-      for (int level = cMin; level <= cMax; level++)
+      for (int level = BEGIN_COLUMN; level <= cMax; level++)
       {
         tes = this.header.getTupleElementsForCoordinate(aRow);
         if (level < tes.length)

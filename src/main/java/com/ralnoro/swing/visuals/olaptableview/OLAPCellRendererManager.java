@@ -147,7 +147,7 @@ public class OLAPCellRendererManager
 
 	private boolean areasMatch(OLAPTableFormatArea formatArea, TupleElementInterface[] columnTupleElements, TupleElementInterface[] rowTupleElements)
 	{
-		boolean match = true;
+		boolean match = false;
         
         // if either one of the tuple elements is a total or sub-total,
         // do NOT return a renderer -- the default renderer will render the total or sub total cell

@@ -8,6 +8,7 @@ import com.ralnoro.actionprovider.support.SwingViewerSupport;
 import com.ralnoro.beans.ExtendedBeanInfo;
 import com.ralnoro.collection.ContentsChangedEvent;
 import com.ralnoro.collection.ContentsChangedListener;
+import com.ralnoro.collection.ContentsChangedSource;
 import com.ralnoro.entities.AttributeSetException;
 import com.ralnoro.iquery.intelligentquery.BusinessQueryProviderInterface;
 import com.ralnoro.storage.olap.OLAPDataSetInterface;
@@ -164,7 +165,13 @@ public class OLAPDrillState extends JComponent
     public void setModel(OLAPDataSetInterface model) {
         OLAPDataSetInterface old = getModel();
         if (old != model) {
+            if (old instanceof ContentsChangedSource) {
+                ((ContentsChangedSource)old).removeContentsChangedListener(this);
+            }
             this.model = model;
+            if (model instanceof ContentsChangedSource) {
+                ((ContentsChangedSource)model).addContentsChangedListener(this);
+            }
             //update the drill state view with new model
             getDrillStateActions();
             refreshDrillStateView();

@@ -36,6 +36,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.plaf.TableUI;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -62,6 +63,9 @@ public class OLAPTableView extends TableView {
 
     // The metadata filter object for measures.
     private Filter metadataFilter = new Filter();
+
+    // The renderers per OLAP area of the body cells.
+    private OLAPCellRendererManager cellRendererManager;
 
     /**
      * Creates a table with default data model parameters
@@ -196,6 +200,36 @@ public class OLAPTableView extends TableView {
         }catch (OLAPException ole){
         }
         return null;
+    }
+
+    /**
+     * Returns the manager of the renderers per OLAP area (levels and measure) of the body cells;
+     * its data set follows the model's.
+     */
+    public OLAPCellRendererManager getCellRendererManager() {
+        if (cellRendererManager == null) {
+            cellRendererManager = new OLAPCellRendererManager();
+            if (getModel() instanceof OLAPDataSetInterfaceProvider) {
+                cellRendererManager.setDataSet(((OLAPDataSetInterfaceProvider)getModel()).getOLAPDataSetInterface());
+            }
+        }
+        return cellRendererManager;
+    }
+
+    /**
+     * Returns the renderer the cell renderer manager gives for the cell's column and row tuple elements,
+     * if it gives a TableCellRenderer, else the table view's renderer.
+     */
+    public TableCellRenderer getCellRenderer(int row, int column) {
+        if (cellRendererManager != null && getColumnHeader() instanceof OLAPColumnHeader && getRowHeader() instanceof OLAPRowHeader) {
+            Object renderer = cellRendererManager.getCellRenderer(
+                ((OLAPColumnHeader)getColumnHeader()).getTupleElementsForCoordinate(convertColumnIndexToModel(column)),
+                ((OLAPRowHeader)getRowHeader()).getTupleElementsForCoordinate(convertRowIndexToModel(row)));
+            if (renderer instanceof TableCellRenderer) {
+                return (TableCellRenderer)renderer;
+            }
+        }
+        return super.getCellRenderer(row, column);
     }
 
     /**
@@ -850,6 +884,9 @@ public class OLAPTableView extends TableView {
     public void tableChanged(TableModelEvent e){
         super.tableChanged(e);
         if (e == null || e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+            if (cellRendererManager != null) {
+                cellRendererManager.setDataSet(getModel() instanceof OLAPDataSetInterfaceProvider ? ((OLAPDataSetInterfaceProvider)getModel()).getOLAPDataSetInterface() : null);
+            }
             if (getTableHeader() instanceof OLAPColumnHeader) {
                 ((OLAPColumnHeader)getTableHeader()).setAxis(getAxis(0));
                 columnsSized = true;

@@ -2,14 +2,12 @@ package com.ralnoro.swing.visuals.tableview;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.Polygon;
 
 import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
-import javax.swing.border.CompoundBorder;
-import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -106,17 +104,29 @@ public class SortHeaderRenderer extends DefaultTableCellRenderer {
         if (isSelected && UIManager.getColor("Table.selectionBackground") != null)
             setBackground(UIManager.getColor("Table.selectionBackground"));
         setText(value == null ? "" : value.toString());
-        Border border = UIManager.getBorder("TableHeader.cellBorder");
-        if (leadingContentOffset != 0 || topContentOffset != 0) {
-            boolean ltr = table == null || table.getComponentOrientation().isLeftToRight();
-            Border shift = new EmptyBorder(topContentOffset, ltr ? leadingContentOffset : 0, 0, ltr ? 0 : leadingContentOffset);
-            border = (border == null) ? shift : new CompoundBorder(border, shift);
-        }
-        setBorder(border);
+        setBorder(UIManager.getBorder("TableHeader.cellBorder"));
         boolean sorted = direction != null
             && (sortColumn == -1 || (table != null && column >= 0 && table.convertColumnIndexToModel(column) == sortColumn));
         setIcon(sorted ? new ArrowIcon(ASCENDING.equals(direction)) : null);
         return this;
+    }
+
+    /**
+     * Returns the border's insets widened by the content offsets, so that offsets set after
+     * {@link #getTableCellRendererComponent} still shift the content when it is painted.
+     * @param insets the object to reuse, or null
+     * @return the insets
+     */
+    public Insets getInsets(Insets insets) {
+        Insets border = super.getInsets(insets);
+        boolean ltr = getComponentOrientation().isLeftToRight();
+        return new Insets(border.top + topContentOffset, border.left + (ltr ? leadingContentOffset : 0), border.bottom,
+            border.right + (ltr ? 0 : leadingContentOffset));
+    }
+
+    /** @return the border's insets widened by the content offsets */
+    public Insets getInsets() {
+        return getInsets(null);
     }
 
     /**
