@@ -763,6 +763,14 @@ public class TableView extends JTable implements ContentsChangedListener, SwingA
         repaint();
     }
 
+    /**
+     * Repaints after a change of the column selection; its events carry column header
+     * ordinals, not the columns JTable would repaint. @param e the event
+     */
+    public void columnSelectionChanged(ListSelectionEvent e) {
+        repaint();
+    }
+
     /** @param row a row @return whether the row is selected in the row model */
     public boolean isRowSelected(int row) {
         ListSelectionModel rows = rowSelection();
