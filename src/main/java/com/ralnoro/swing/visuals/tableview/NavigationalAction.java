@@ -23,9 +23,9 @@ public class NavigationalAction extends AbstractAction {
     protected boolean extend;
     /** Whether the move stays inside the selection (Tab/Enter); kept for subclasses. */
     protected boolean inSelection;
-    /** The lead (moving) cell while the action runs. */
+    /** The lead cell while the action runs: the end an extending move moves. */
     protected int leadRow, leadColumn;
-    /** The anchor (fixed) cell while the action runs. */
+    /** The anchor cell while the action runs: the cell a plain move moves, fixed while extending. */
     protected int anchorRow, anchorColumn;
 
     /**
@@ -69,12 +69,14 @@ public class NavigationalAction extends AbstractAction {
             stepY = 0;
         }
         loadAnchor(table, rows, columns);
-        moveWithinTableRange(table, stepX, stepY, true);
-        if (extend)
+        if (extend) {
+            moveWithinTableRange(table, stepX, stepY, true);
             moveWithinTableRange(table, 0, 0, false);
-        else {
-            anchorRow = leadRow;
-            anchorColumn = leadColumn;
+        } else {
+            // A plain move moves the anchor (which may enter the headers), and the lead follows it.
+            moveWithinTableRange(table, stepX, stepY, false);
+            leadRow = anchorRow;
+            leadColumn = anchorColumn;
         }
         table.setCurrentColumn(leadColumn);
         table.setCurrentRow(leadRow);

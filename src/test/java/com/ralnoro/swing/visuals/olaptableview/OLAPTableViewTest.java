@@ -256,16 +256,22 @@ public class OLAPTableViewTest {
             click(columnHeader(), year2024.x + 5, year2024.y + 5);
             assertEquals("-2,2", current());
             assertEquals("2,3,6,7", selected(columns));
-            // Left moves to the span before (2023), down to the measure under it, and on into the body.
+            // Left moves to the span before (2023), then to the title of its level (Year) in the corner.
             assertEquals("-2,1", key(KeyEvent.VK_LEFT));
             assertEquals("0,1,4,5", selected(columns));
-            assertEquals("-1,1", key(KeyEvent.VK_DOWN));
-            assertEquals("1", selected(columns));
-            assertEquals("-1,3", key(KeyEvent.VK_END));
-            assertEquals("0,3", key(KeyEvent.VK_DOWN));
-            assertEquals("3", selected(table.getSelectionModel()));
-            // The body keeps the current cell inside it.
-            assertEquals("0,3", key(KeyEvent.VK_UP));
+            assertEquals("-3,-1", key(KeyEvent.VK_LEFT));
+            // Down the titles: the measures level, the city level of the rows, then the first row header cell.
+            assertEquals("-2,-1", key(KeyEvent.VK_DOWN));
+            assertEquals("-1,-1", key(KeyEvent.VK_DOWN));
+            assertEquals("0,-1", key(KeyEvent.VK_DOWN));
+            assertEquals("0,4", selected(rows));
+            // Into the body and up into the column header again.
+            assertEquals("0,0", key(KeyEvent.VK_RIGHT));
+            assertEquals("0", selected(table.getSelectionModel()));
+            assertEquals("-1,0", key(KeyEvent.VK_UP));
+            assertEquals("0", selected(columns));
+            assertEquals("0,0", key(KeyEvent.VK_DOWN));
+            assertEquals("0,3", key(KeyEvent.VK_END));
             assertEquals("0,0", key(KeyEvent.VK_HOME));
             assertEquals("0,1", key(KeyEvent.VK_TAB));
             assertEquals("3,1", key(KeyEvent.VK_PAGE_DOWN));
