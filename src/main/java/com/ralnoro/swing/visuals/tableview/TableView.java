@@ -764,11 +764,13 @@ public class TableView extends JTable implements ContentsChangedListener, SwingA
     }
 
     /**
-     * Repaints after a change of the column selection; its events carry column header
-     * ordinals, not the columns JTable would repaint. @param e the event
+     * Repaints the body and the column header after a change of the column selection; its
+     * events carry column header ordinals, not the columns JTable would repaint. @param e the event
      */
     public void columnSelectionChanged(ListSelectionEvent e) {
         repaint();
+        if (getTableHeader() != null)
+            getTableHeader().repaint();
     }
 
     /** @param row a row @return whether the row is selected in the row model */
