@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -906,78 +907,111 @@ public class TableView extends JTable implements ContentsChangedListener, SwingA
         return viewerSupport.getActionSupportType();
     }
 
-    /** @param type the action support type of this viewer; the area filters are made again for it */
+    /**
+     * Sets the action support type; the area filters are made again for the new type.
+     * @param type the action support type of this viewer
+     */
     public void setActionSupportType(String type) {
+        String old = viewerSupport.getActionSupportType();
         viewerSupport.setActionSupportType(type);
         if (tableInitialized)
             createDefaultActionProviderFilters();
+        firePropertyChange("actionSupportType", old, type);
     }
 
-    /** @return the provider of the popup actions */
+    /** @return the action provider of the popup actions, or null */
     public SwingActionProvider getActionProvider() {
         return viewerSupport.getActionProvider();
     }
 
-    /** @param provider the provider of the popup actions */
+    /** @param provider the action provider of the popup actions */
     public void setActionProvider(SwingActionProvider provider) {
         viewerSupport.setActionProvider(provider);
     }
 
-    /** Shows or hides an action of an area. */
+    /**
+     * Shows or hides an action type in an area of this table.
+     * @param area the area type
+     * @param actionType the action type
+     * @param visible false to hide it
+     */
     public void setActionVisible(String area, String actionType, boolean visible) {
         viewerSupport.setActionVisible(area, actionType, visible);
     }
 
-    /** @return whether an action of an area is shown */
+    /**
+     * @param area the area type
+     * @param actionType the action type
+     * @return false if the action type is hidden in the area of this table
+     */
     public boolean isActionVisible(String area, String actionType) {
         return viewerSupport.isActionVisible(area, actionType);
     }
 
-    /** @return the id of this viewer */
+    /** @return the id of this table chosen by the application, or null */
     public Object getUniqueId() {
         return viewerSupport.getUniqueId();
     }
 
-    /** @param id the id of this viewer */
+    /** @param id an id of this table chosen by the application */
     public void setUniqueId(Object id) {
         viewerSupport.setUniqueId(id);
     }
 
-    /** @return the area types of this viewer's actions */
+    /** @return the area types the support of this table offers */
     public Collection listAreaTypes() {
         return viewerSupport.listAreaTypes();
     }
 
-    /** @return the action types of an area */
+    /**
+     * @param area an area type
+     * @return the action types the support of this table offers in the area
+     */
     public Collection listActionTypes(String area) {
         return viewerSupport.listActionTypes(area);
     }
 
-    /** @return the filter of the tool bar actions */
+    /** @return the tool bar filter with its attributes set */
     protected ActionSupportFilter configureToolBarActionFilter() {
         setAttributes(toolbarFilter, Integer.MAX_VALUE, Integer.MAX_VALUE);
         return toolbarFilter;
     }
 
-    /** @return the filter of the actions of a row header cell */
+    /**
+     * @param row the row
+     * @param col the column (negative: a row header level)
+     * @return the row header filter with its attributes set
+     */
     protected ActionSupportFilter configureRowHeaderActionFilter(int row, int col) {
         setAttributes(rowHeaderFilter, row, col);
         return rowHeaderFilter;
     }
 
-    /** @return the filter of the actions of a column header cell */
+    /**
+     * @param row the row (negative: a column header level)
+     * @param col the column
+     * @return the column header filter with its attributes set
+     */
     protected ActionSupportFilter configureColumnHeaderActionFilter(int row, int col) {
         setAttributes(columnHeaderFilter, row, col);
         return columnHeaderFilter;
     }
 
-    /** @return the filter of the actions of a title (corner) cell */
+    /**
+     * @param row the row (negative)
+     * @param col the column (negative)
+     * @return the title filter with its attributes set
+     */
     protected ActionSupportFilter configureTitleActionFilter(int row, int col) {
         setAttributes(titleFilter, row, col);
         return titleFilter;
     }
 
-    /** @return the filter of the actions of a body cell */
+    /**
+     * @param row the row (Integer.MAX_VALUE: below the rows)
+     * @param col the column (Integer.MAX_VALUE: right of the columns)
+     * @return the data cell filter with its attributes set
+     */
     protected ActionSupportFilter configureDataCellActionFilter(int row, int col) {
         setAttributes(dataCellFilter, row, col);
         return dataCellFilter;
@@ -1053,8 +1087,8 @@ public class TableView extends JTable implements ContentsChangedListener, SwingA
     }
 
     /**
-     * Creates the popup menu for a cell: the actions the action provider offers
-     * for the area of the cell; null for none.
+     * Creates the popup menu for a cell from the actions the provider offers for the
+     * area of the cell (title, column header, row header or data cell); null for none.
      * @param r the row
      * @param c the column
      * @return the menu, or null
@@ -1071,13 +1105,37 @@ public class TableView extends JTable implements ContentsChangedListener, SwingA
         else if (c < 0)
             filter = configureRowHeaderActionFilter(r, c);
         else
-            filter = configureDataCellActionFilter(r, c);
+            filter = configureDataCellActionFilter(r, c);   // also r or c == Integer.MAX_VALUE (outside the cells)
         ActionList actions = (filter == null) ? null : provider.getActions(filter);
         if (actions == null)
             return null;
         JPopupMenu menu = new JPopupMenu();
-        for (Iterator it = actions.getActions().iterator(); it.hasNext();)
-            menu.add((javax.swing.Action) it.next());
+        addMenuItems(menu, actions);
         return menu;
+    }
+
+    /**
+     * Adds the elements of an action list to a menu: actions as items,
+     * separators, nested lists as sub-menus.
+     */
+    private static void addMenuItems(JComponent menu, com.ralnoro.swing.util.ActionList actions) {
+        for (Iterator it = actions.getActions().iterator(); it.hasNext();) {
+            Object element = it.next();
+            if (element == ActionList.SEPARATOR) {
+                if (menu instanceof JMenu)
+                    ((JMenu) menu).addSeparator();
+                else
+                    ((JPopupMenu) menu).addSeparator();
+            } else if (element instanceof com.ralnoro.swing.util.ActionList) {
+                com.ralnoro.swing.util.ActionList list = (com.ralnoro.swing.util.ActionList) element;
+                JMenu subMenu = new JMenu(list.getName());
+                addMenuItems(subMenu, list);
+                subMenu.setEnabled(list.isEnabled());
+                menu.add(subMenu);
+            } else if (menu instanceof JMenu)
+                ((JMenu) menu).add((javax.swing.Action) element);
+            else
+                ((JPopupMenu) menu).add((javax.swing.Action) element);
+        }
     }
 }
