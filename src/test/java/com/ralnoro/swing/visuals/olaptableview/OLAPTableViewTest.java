@@ -199,7 +199,7 @@ public class OLAPTableViewTest {
             int cityInset = ((JComponent)rh.getHeaderRendererComponent(rh.getTupleElementAt(2, 1), 1, 2)).getInsets().left;
             assertEquals(rh.getLevelWidth(0), cityInset - regionInset);
 
-            // Levels and columns resize with the mouse.
+            // Levels, columns and rows resize with the mouse.
             int levelHeight = columnHeader().getLevelHeight(0);
             drag(columnHeader(), 10, levelHeight - 1, 0, 7);
             assertEquals(levelHeight + 7, columnHeader().getLevelHeight(0));
@@ -210,6 +210,9 @@ public class OLAPTableViewTest {
             int levelWidth = rowHeader().getLevelWidth(1);
             drag(rowHeader(), rowHeader().getLevelWidth(0) + levelWidth - 1, 5, 9, 0);
             assertEquals(levelWidth + 9, rowHeader().getLevelWidth(1));
+            int rowHeight = table.getRowHeight(1);
+            drag(rowHeader(), 5, table.getRowHeight(0) + rowHeight - 1, 0, 6);
+            assertEquals(rowHeight + 6, table.getRowHeight(1));
          }
       });
    }
