@@ -1,5 +1,6 @@
 package com.ralnoro.example;
 
+import com.ralnoro.actionprovider.SwingActionProvider;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.storage.iquery.CubeBuilder;
 import com.ralnoro.storage.olap.AxisInterface;
@@ -75,6 +76,7 @@ public class Example {
             OLAPTableView table = new OLAPTableView(new OLAPTableModelAdapter(dataSet));
             table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
             table.setCellSelectionEnabled(true);
+            table.setActionProvider(new SwingActionProvider());
             JFrame frame = new JFrame("OLAP table view");
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.getContentPane().add(drillState, BorderLayout.NORTH);

@@ -145,7 +145,7 @@ public class CubeBuilder {
 
    /**
     * The business query over the cube: a model with the cube as data source, a category data item per level
-    * below All (drawing on the unique level name) and a measure data item per measure (drawing on the measure's
+    * below All (drawing on the unique level name; step navigation supported) and a measure data item per measure (drawing on the measure's
     * unique name, result set ID = the measure name); the measures are its column items, the levels its row items.
     */
    private BusinessQuery businessQuery() {
@@ -158,6 +158,7 @@ public class CubeBuilder {
                DataItem item = new DataItem(l.getUniqueName(), l.getLabel(), l.getUniqueName());
                item.setStructure(StructureOfDataItem.STRUCTURE_COLUMN);
                item.setUsage(DataItemActionType.USAGE_CATEGORY);
+               item.setActionSupported(DataItemActionType.STEP_NAVIGATE, true);
                item.setResultSetID(l.getLabel());
                model.addObject(item);
                query.addResultItem(Role.ROW, item);
