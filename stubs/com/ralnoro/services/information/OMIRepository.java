@@ -6,9 +6,10 @@ package com.ralnoro.services.information;
 import com.ralnoro.metadata.remote.IOMI;
 
 /**
- * A repository on an in-memory metadata server.
+ * A repository on an in-memory metadata server, its folders held in memory as a
+ * {@link Repository}'s; its name is its repository ID.
  */
-public class OMIRepository implements OMIRepositoryInterface {
+public class OMIRepository extends Repository implements OMIRepositoryInterface {
   private final String repositoryId;
   private final IOMI server;
 
@@ -17,12 +18,18 @@ public class OMIRepository implements OMIRepositoryInterface {
    * @param server the metadata server
    */
   public OMIRepository(String repositoryId, IOMI server) {
+    super(repositoryId);
     this.repositoryId = repositoryId;
     this.server = server;
   }
 
   /** {@inheritDoc} */
   public String getDefaultRepositoryId() {
+    return repositoryId;
+  }
+
+  /** @return the ID of the repository on the server */
+  public String getReposId() {
     return repositoryId;
   }
 

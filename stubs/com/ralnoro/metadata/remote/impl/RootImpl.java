@@ -54,6 +54,18 @@ public class RootImpl {
   }
 
   /**
+   * @return the responsible parties (ResponsiblePartyImpl objects; live list)
+   */
+  public AssociationList getResponsibleParties() throws MdException, RemoteException {
+    return getAssociation("ResponsibleParties");
+  }
+
+  /** @return the object's name */
+  public String toString() {
+    return name;
+  }
+
+  /**
    * Returns the live list of an association, empty at first.
    * @param association the association name
    */

@@ -27,7 +27,7 @@ import com.ralnoro.metadata.remote.impl.OLAPPropertyImpl;
 import com.ralnoro.metadata.remote.impl.PropertyImpl;
 import com.ralnoro.metadata.remote.impl.ServerComponentImpl;
 import com.ralnoro.services.information.OMIRepository;
-import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.Repository;
 import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.user.UserContext;
 
@@ -115,7 +115,7 @@ public class ESRIMapConfigTest {
     server.addObject("A5REPOS1", mapServer());
     UserContext user = new UserContext();
     user.getRepositories().add(new OMIRepository("A5REPOS1", server));
-    user.getRepositories().add(new RepositoryInterface() { });
+    user.getRepositories().add(new Repository("Other"));
 
     ESRIMapConfig config = new ESRIMapConfig(new SessionContext(user), Locale.ENGLISH);
 
