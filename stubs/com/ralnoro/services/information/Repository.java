@@ -60,14 +60,7 @@ public class Repository implements RepositoryInterface {
   }
 
   /**
-   * @param userContext the user context the repository belongs to
-   */
-  public void setUserContext(UserContextInterface userContext) {
-    this.userContext = userContext;
-  }
-
-  /**
-   * @return the user context set, else a user context with this repository alone
+   * @return the repository's own user context, holding this repository alone
    */
   public synchronized UserContextInterface getUserContext() {
     if (userContext == null) {

@@ -132,6 +132,8 @@ public class InformationServicesFileMetadata implements RemoteFileMetadataInterf
 	 * This now returns the 'real' created date and time of the object
 	 */
 	public Date getCreatedDate() {
+		if(item instanceof RepositoryInterface)
+			return null;
 		Date d = new Date(determineRawDate(KEY_CREATED_DATE));
 		return d;
 	}

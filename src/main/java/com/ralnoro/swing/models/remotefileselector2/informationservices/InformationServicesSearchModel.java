@@ -118,6 +118,7 @@ public class InformationServicesSearchModel extends BaseInformationServicesModel
         filter.setOMRTemplate("<Templates>\n  <Transformation>\n    <Keywords/>\n    <ResponsibleParties/>\n    <Timestamps/>\n  </Transformation>\n  <ClassifierMap>\n    <Keywords/>\n    <ResponsibleParties/>\n  </ClassifierMap>\n  <ResponsibleParty>\n    <Persons/>\n  </ResponsibleParty>\n</Templates>"); //$NON-NLS-1$
         try {
             if (startingPath.trim().equals("")) { //$NON-NLS-1$
+                recursiveSearch = true;
                 Iterator rootIt = reposList.iterator();
                 while (rootIt.hasNext()) {
                     RepositoryInterface ri = (RepositoryInterface) rootIt.next();
@@ -135,6 +136,7 @@ public class InformationServicesSearchModel extends BaseInformationServicesModel
                 // Do check to see if searchPath is root
                 repository = getCurrentRepository(new PathUrl(startingPath));
                 if (getRepositoryRootLocation().equals(startingPath)) {
+                    recursiveSearch = true;
                     List repos = repository.getRootFolders();
                     int iSize = repos.size();
                     Iterator it = repos.iterator();
