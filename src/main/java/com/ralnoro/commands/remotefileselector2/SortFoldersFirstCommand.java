@@ -98,11 +98,11 @@ public class SortFoldersFirstCommand extends SortCommand {
           if (nameColName != null && (!(selectedColName).equals(nameColName)) && (!(selectedColName).equals(isAFolderColName))) {
 
             model.sort(new String[]{isAFolderColName, selectedColName, nameColName},
-                    new int[]{getDirection(), getDirection(), getDirection()});
+                    new int[]{1, getDirection(), getDirection()});
           } else if (!(selectedColName).equals(isAFolderColName)) {
             // the selected column is the name column, or there is no name column.
             model.sort(new String[]{isAFolderColName, selectedColName},
-                    new int[]{getDirection(), getDirection()});
+                    new int[]{1, getDirection()});
  
           } else if (nameColName != null && (!(selectedColName).equals(nameColName))) {
             // at this point the selectedColName is equal to the isAFolderColName so the sort should be 

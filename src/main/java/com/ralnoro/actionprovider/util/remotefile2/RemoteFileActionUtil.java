@@ -52,7 +52,13 @@ public class RemoteFileActionUtil
 	}
 
 	public RemoteFileMetadataInterface getNode(ActionSupportFilter asf) {
-		return null;
+		Object model = asf.getAttribute(MODEL);
+		int row = ((Integer) asf.getAttribute("row")).intValue();
+		if (model instanceof SortableTableModelAdapter) {
+			row = ((SortableTableModelAdapter) model).convertRowIndexToModel(row);
+			model = ((SortableTableModelAdapter) model).getModel();
+		}
+		return ((BaseRemoteFileModelInterface) model).getNodeAt(row);
 	}
 
 	public Object getFullyQualifiedLocation(ActionSupportFilter asf) {

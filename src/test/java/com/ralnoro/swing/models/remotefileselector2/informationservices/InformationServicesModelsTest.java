@@ -28,10 +28,10 @@ import org.junit.Test;
  * over an in-memory repository filled through the stand-in's own calls.
  */
 public class InformationServicesModelsTest {
-  static final String SALES = "SBIP://Foundation/Shared/Sales(Folder)";
+  public static final String SALES = "SBIP://Foundation/Shared/Sales(Folder)";
 
   /** Foundation: Shared/Sales/{Quarterly (Report), Regions (InformationMap)}, Shared/Margins (StoredProcess), Users. */
-  static Repository foundation() throws Exception {
+  public static Repository foundation() throws Exception {
     Repository repository = new Repository("Foundation");
     Folder shared = repository.makeRootFolder("Shared");
     Folder sales = shared.makeSubfolder("Sales");
@@ -49,7 +49,7 @@ public class InformationServicesModelsTest {
     return repository;
   }
 
-  static List column(TableModel model, int column) {
+  public static List column(TableModel model, int column) {
     List values = new ArrayList();
     for (int row = 0; row < model.getRowCount(); row++) {
       values.add(model.getValueAt(row, column));
@@ -57,7 +57,7 @@ public class InformationServicesModelsTest {
     return values;
   }
 
-  static RemoteFileSearchAttributes search(String text, String context, boolean recursive, String start) {
+  public static RemoteFileSearchAttributes search(String text, String context, boolean recursive, String start) {
     RemoteFileSearchAttributes attributes = new RemoteFileSearchAttributes();
     attributes.setSearchText(text);
     attributes.setSearchContext(context);
