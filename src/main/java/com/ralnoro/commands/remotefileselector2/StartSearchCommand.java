@@ -46,23 +46,9 @@ public class StartSearchCommand extends DisplaySearchResultsCommand {
   }
 
   /**
-   * @return the search model
-   */
-  public RemoteFileSearchModelInterface getRemoteModel() {
-    return remoteModel;
-  }
-
-  /**
    * @param searchAttributes what to search for, and where
    */
   public void setSearchAttributes(RemoteFileSearchAttributes searchAttributes) {
     this.searchAttributes = searchAttributes;
-  }
-
-  /**
-   * @return what to search for, and where
-   */
-  public RemoteFileSearchAttributes getSearchAttributes() {
-    return searchAttributes;
   }
 }

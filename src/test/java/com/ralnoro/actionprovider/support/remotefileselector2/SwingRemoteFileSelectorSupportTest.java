@@ -17,6 +17,7 @@ import com.ralnoro.actionprovider.SwingActionProvider;
 import com.ralnoro.collection.ContentsChangedEvent;
 import com.ralnoro.collection.ContentsChangedListener;
 import com.ralnoro.services.information.Repository;
+import com.ralnoro.services.user.UserContext;
 import com.ralnoro.swing.models.SortableTableModelAdapter;
 import com.ralnoro.swing.models.remotefileselector2.informationservices.InformationServicesNavigationModel;
 import com.ralnoro.swing.models.remotefileselector2.informationservices.InformationServicesSearchModel;
@@ -91,6 +92,26 @@ public class SwingRemoteFileSelectorSupportTest {
     model.loadFileInfo();
     assertEquals(SALES, model.getLocation());
     assertEquals(Arrays.asList("Quarterly", "Regions"), column(model, 0));
+  }
+
+  @Test(timeout = 10000)
+  public void severalRepositoriesAreClimbedThroughTheirList() throws Exception {
+    Repository archive = new Repository("Archive");
+    archive.makeRootFolder("Old");
+    UserContext user = new UserContext();
+    user.getRepositories().add(repository);
+    user.getRepositories().add(archive);
+    InformationServicesNavigationModel model = new InformationServicesNavigationModel(user);
+    model.loadFileInfo();
+    assertFalse(onlyAction("TOOLBAR_AREA", new Object[] {"model", model}).isEnabled());
+    onlyAction("COMBO_AREA", new Object[] {"model", model, "row", Integer.valueOf(1)}).actionPerformed(null);
+    SwingAction up = onlyAction("TOOLBAR_AREA", new Object[] {"model", model});
+    assertEquals(" ", up.getValue("fullyQualifiedLocation"));
+    model.loadFileInfo();
+    assertEquals(Collections.singletonList("Old"), column(model, 0));
+    up.actionPerformed(null);
+    model.loadFileInfo();
+    assertEquals(Arrays.asList("Foundation", "Archive"), column(model, 0));
   }
 
   @Test

@@ -231,7 +231,7 @@ public abstract  class BaseInformationServicesModel extends BaseRemoteFileServer
 		// Parse from tree or combo box
 		String Url = path;
 
-		if (this instanceof InformationServicesSearchModel) {
+		if (this instanceof InformationServicesSearchModel || reposList.size() > 1) {
 			// Search results may come from another repository, so pick the one the path names
 			if (path != null && !path.trim().equals("")) {
 				PathUrl pathUrl = new PathUrl(path);
