@@ -26,7 +26,8 @@ import org.apache.poi.ss.usermodel.Workbook;
 /**
  * Writes the grid of an OLAP table to an Excel workbook (.xls) that the user names in a file chooser:
  * the column headers above, the row headers on the left (each member label at the header position of its
- * level, once per run of equal members), the row level labels in the corner, and the formatted cells.
+ * level, once per run of equal members), the level labels in the corner (the column levels but the innermost
+ * beside their header rows, the row levels above their header columns), and the formatted cells.
  * <ul>
  * <b>Attributes</b>
  * <li>table : the OLAP table view (a JTable whose model gives the OLAP data set).
@@ -142,6 +143,10 @@ public class OLAPExportToExcelCommand extends BaseCommand {
       }
     }
     if (columnAxis != null) {
+      String[] columnLevels = columnAxis.getAxisHeaders();
+      for (int p = 0; p < columnLevels.length - 1 && headerColumns > 0; p++) {
+        put(sheet, p, headerColumns - 1, columnLevels[p]);
+      }
       writeHeaders(sheet, columnAxis, true, headerColumns);
     }
     if (rowAxis != null) {

@@ -282,7 +282,7 @@ public class OLAPTableViewActionsTest {
 
     Workbook book = new HSSFWorkbook(new FileInputStream(file));
     Sheet sheet = book.getSheetAt(0);
-    assertEquals(Arrays.asList("", "", "2023", "", "2024", ""), row(sheet, 0));
+    assertEquals(Arrays.asList("", "Year", "2023", "", "2024", ""), row(sheet, 0));
     assertEquals(Arrays.asList("Region", "City", "Amount", "Units", "Amount", "Units"), row(sheet, 1));
     assertEquals(Arrays.asList("East", "", "30", "3", "30", "3"), row(sheet, 2));
     assertEquals(Arrays.asList("", "Boston", "10", "1", "30", "3"), row(sheet, 3));
