@@ -1,6 +1,10 @@
 package com.ralnoro.example;
 
 import com.ralnoro.actionprovider.SwingActionProvider;
+import com.ralnoro.iom.SAS.LocalWorkspace;
+import com.ralnoro.services.information.Repository;
+import com.ralnoro.services.information.metadata.Folder;
+import com.ralnoro.services.information.metadata.RepositoryObject;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.storage.iquery.CubeBuilder;
 import com.ralnoro.storage.olap.AxisInterface;
@@ -9,12 +13,17 @@ import com.ralnoro.storage.olap.TupleElementInterface;
 import com.ralnoro.swing.models.OLAPTableModelAdapter;
 import com.ralnoro.swing.visuals.olaptableview.OLAPDrillState;
 import com.ralnoro.swing.visuals.olaptableview.OLAPTableView;
+import com.ralnoro.swing.visuals.remotefileselector.IFileServiceSelectorPanel;
+import com.ralnoro.swing.visuals.remotefileselector.InformationServicesSelectorPanel;
 
 import java.awt.BorderLayout;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -26,6 +35,10 @@ import javax.swing.SwingUtilities;
  * <ul>
  * <li><code>olap</code>: a frame with the drill-state bar over an OLAP table view of a stand-in cube read from
  * <code>sales.csv</code> (Geography, Product and Time by Amount and Units).</li>
+ * <li><code>files [startDir]</code>: the open dialog over the files of a workspace server (a stand-in workspace
+ * rooted at <code>startDir</code>, or the user's home folder); prints the chosen paths.</li>
+ * <li><code>repository</code>: the open dialog over a metadata repository (a stand-in repository holding a few
+ * folders, reports, information maps and stored processes); prints the chosen items' URLs.</li>
  * </ul>
  */
 public class Example {
@@ -39,8 +52,14 @@ public class Example {
          case "olap":
             olap();
             break;
+         case "files":
+            files(new File(args.length > 1 ? args[1] : System.getProperty("user.home")).getAbsoluteFile());
+            break;
+         case "repository":
+            repository();
+            break;
          default:
-            System.err.println("Usage: java com.ralnoro.example.Example olap");
+            System.err.println("Usage: java com.ralnoro.example.Example olap | files [startDir] | repository");
       }
    }
 
@@ -99,5 +118,37 @@ public class Example {
          }
       }
       throw new OLAPException("No row shows " + label);
+   }
+
+   /** Opens the file dialog over a stand-in workspace rooted at a folder and prints the chosen paths. */
+   private static void files(final File root) throws Exception {
+      final List chosen = new ArrayList();
+      SwingUtilities.invokeAndWait(() -> chosen.addAll(IFileServiceSelectorPanel.showDialog(null, "Open", true, 0,
+         root.getPath(), new LocalWorkspace(root), false, false)));
+      print(chosen);
+   }
+
+   /** Opens the dialog over a stand-in repository with a few folders and items and prints the chosen URLs. */
+   private static void repository() throws Exception {
+      final Repository repository = new Repository("Foundation");
+      Folder tree = repository.makeRootFolder("BIP Tree");
+      Folder reports = tree.makeSubfolder("Reports");
+      RepositoryObject sales = reports.makeItem("Quarterly Sales", "Report");
+      sales.addResponsibleParty("Owner", "alice");
+      sales.addKeyword("sales");
+      reports.makeItem("Regional Costs", "Report").addResponsibleParty("Owner", "bob");
+      reports.makeItem("Orders", "InformationMap").addResponsibleParty("Owner", "alice");
+      reports.makeSubfolder("Archive").makeItem("Sales 2020", "Report");
+      tree.makeSubfolder("Stored Processes").makeItem("Refresh Warehouse", "StoredProcess");
+      final List chosen = new ArrayList();
+      SwingUtilities.invokeAndWait(() -> chosen.addAll(InformationServicesSelectorPanel.showDialog(null, "Open", true, 0,
+         "BIP Tree/Reports", repository, true, false)));
+      print(chosen);
+   }
+
+   private static void print(List chosen) {
+      for (Object item : chosen)
+         System.out.println(item);
+      System.exit(0);
    }
 }

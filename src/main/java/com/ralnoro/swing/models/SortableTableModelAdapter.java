@@ -192,10 +192,12 @@ public class SortableTableModelAdapter extends AbstractTableModel implements Sor
 
     /**
      * Follows a change of the wrapped model: sorts again (auto-resort) or returns to the natural order.
+     * Without auto-resort, a change that keeps the row count (a cell edited in place) keeps the order.
      * @param e the model's event
      */
     public void tableChanged(TableModelEvent e) {
-        resetOrder();
+        if (autoResortEnabled || viewToModel.length != getRowCount() || e.getFirstRow() == TableModelEvent.HEADER_ROW)
+            resetOrder();
         if (autoResortEnabled && sortNames != null) {
             try {
                 applySort(sortNames, sortDirections);

@@ -287,7 +287,6 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
         filter.setOMRFlags(16);
         if (searchFilter != null) {
             try {
-                filter.setType("Cube");
                 if (this instanceof InformationServicesSearchModel2) {
                     if (((InformationServicesSearchModel2) this).getRecursive()) {
                         allFileList = repository.browseFolderRecursive(startFolder.getEntityKey(),
