@@ -29,6 +29,7 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -57,7 +58,9 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
         sales.addKeyword("revenue");
         sales.addResponsibleParty("Owner", "alice");
         sales.addResponsibleParty("Author", "alice");
-        studio.makeItem("Costs", "Report").addResponsibleParty("Owner", "bob");
+        RepositoryObject costs = studio.makeItem("Costs", "Report");
+        costs.addResponsibleParty("Owner", "bob");
+        costs.setDates(new Date(0L), new Date(20000L));
         studio.makeItem("Orders", "InformationMap");
         studio.makeSubfolder("Archive").makeItem("Sales 2020", "Report");
         bip.makeSubfolder("Maps");
@@ -178,6 +181,9 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
             assertEquals(Arrays.asList("Sales", "Sales 2020"), search(m, "*ale*", "Name", "", true));
             assertEquals(Arrays.asList("Sales"), search(m, "revenue", "Keywords", "BIP Tree", true));
             assertEquals(Arrays.asList("Sales"), search(m, "alice", "Author", "BIP Tree", true));
+            // a date range keeps the hits modified inside it
+            m.setDateRange(new Date(10000L), new Date(30000L));
+            assertEquals(Arrays.asList("Costs"), search(m, "*s", "Name", "BIP Tree", true));
         }
         // a start folder that does not exist: the repository's root folders are listed
         assertEquals(Arrays.asList("BIP Tree"), search(new InformationServicesSearchModel(repo), "Sal*", "Name", "BIP Tree/Nowhere", true));
