@@ -130,7 +130,7 @@ public class IFileServiceSelectorPanel extends BaseRemoteFileSelectorPanel {
 		String[] columnNames,
 		Map fileTypes, 
 		boolean showDirectoriesOnly){
-		this(path, workspace, transforms, columnNames, null, fileTypes, showDirectoriesOnly);
+		this(path, workspace, transforms, null, columnNames, fileTypes, showDirectoriesOnly);
 	}
 	
 	public IFileServiceSelectorPanel(String path, IWorkspace workspace, 

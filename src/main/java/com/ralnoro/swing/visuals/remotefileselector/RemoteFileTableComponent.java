@@ -316,7 +316,7 @@ public class RemoteFileTableComponent extends RemoteFileComponent implements Lis
 	 */
 	public void setColumnRenderers(Object[] ons){
 		columnRenderers = ons;
-		for (int i=0; i < ons.length;i++){
+		for (int i=0; ons != null && i < ons.length;i++){
 			table.setCellRenderer(1, -1, 1, i+1, i+1, 1, (TableCellRenderer)ons[i]);
 		}		
 	}

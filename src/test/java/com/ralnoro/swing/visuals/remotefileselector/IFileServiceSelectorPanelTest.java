@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.iom.SAS.LocalWorkspace;
+import com.ralnoro.swing.models.remotefileselector.RemoteFileDrillableToObjectTransform;
+import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataNameToStringTransform;
 import com.ralnoro.swing.visuals.remotefileselector.actions.DetailsAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.ListAction;
+import com.ralnoro.util.transforms.TransformInterface;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -142,6 +145,13 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             select("a.csv");
             assertEquals("a.csv", ((JTextField) find(panel.filePanel, JTextField.class)).getText());
             assertEquals(Arrays.asList(root + "/a.csv"), panel.getReturnedInformation(false));
+            // embedded with the caller's own columns and no renderers
+            frame.dispose();
+            show(new IFileServiceSelectorPanel(root.getPath(), new LocalWorkspace(root), new TransformInterface[] {
+                RemoteFileMetadataNameToStringTransform.defaultInstance, RemoteFileDrillableToObjectTransform.defaultInstance},
+                new String[] {"File", "drillable"}, null, false));
+            assertEquals(Arrays.asList("File"), columns());
+            assertEquals(Arrays.asList("data", "a.csv", "prog.sas"), names());
         });
     }
 
