@@ -34,6 +34,7 @@ public class RemoteFileSelectorDialog extends JDialog implements ActionListener 
 	    Container cPane = getContentPane();
 	    compositePanel = panel; 
 	    compositePanel.setDialogType(dialogType);
+	    compositePanel.setCancelled(true);
 	    compositePanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 	    cPane.add(compositePanel);
 	    currentDialogType = dialogType;

@@ -11,6 +11,7 @@ import com.ralnoro.swing.visuals.remotefileselector.actions.DetailsAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.ListAction;
 import com.ralnoro.util.transforms.TransformInterface;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -142,6 +143,10 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             answer("Save");
             assertEquals(Arrays.asList(root + "/new.sas"),
                 IFileServiceSelectorPanel.showDialog(frame, "Save", true, 1, root.getPath(), null, false, false, save));
+            // closed by its window's close box: nothing chosen
+            whenShown(javax.swing.JDialog.class, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+            assertEquals(Collections.emptyList(), IFileServiceSelectorPanel.showDialog(frame, "Open", true, 0, root + "/data",
+                new LocalWorkspace(root), false, false));
             select("a.csv");
             assertEquals("a.csv", ((JTextField) find(panel.filePanel, JTextField.class)).getText());
             assertEquals(Arrays.asList(root + "/a.csv"), panel.getReturnedInformation(false));
