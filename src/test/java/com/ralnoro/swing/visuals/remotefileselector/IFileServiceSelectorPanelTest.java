@@ -129,6 +129,7 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             popup(table().getSelectedRow(), 0, "Cut");
             popup(names().indexOf("data"), 0, "Paste");
             assertEquals(Arrays.asList("b.csv", "t.csv"), list(new File(root, "data")));
+            assertEquals(Arrays.asList("b.csv", "t.csv"), list(names()));
             assertEquals(Arrays.asList("data", "prog.sas"), list(root));
         });
     }
@@ -161,7 +162,10 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
     }
 
     private static List list(File folder) {
-        List names = Arrays.asList(folder.list());
+        return list(Arrays.asList(folder.list()));
+    }
+
+    private static List list(List names) {
         Collections.sort(names);
         return names;
     }
