@@ -85,6 +85,10 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
             toolbar("UP_ONE_LEVEL_ACTION").actionPerformed(null);
             toolbar("GO_BACK_ACTION").actionPerformed(null);
             assertEquals(Arrays.asList("Sales 2020"), names());
+            JComboBox dirs = (JComboBox) find(panel.buttonPanel, JComboBox.class);
+            dirs.setSelectedIndex(dirs.getItemCount() - 3);
+            assertEquals("BIP Tree", path());
+            assertEquals(Arrays.asList("Maps", "ReportStudio"), names());
             panel.getViewComponent().setPath("");
             assertEquals(Arrays.asList("BIP Tree"), names());
             assertFalse(toolbar("UP_ONE_LEVEL_ACTION").isEnabled());
