@@ -65,7 +65,7 @@ public class SortFoldersFirstCommand extends SortCommand
             try
             {
                 if( columnPresent )
-                    model.sort( new String[] {"drillable", name}, new int[] {getDirection(), getDirection()} );
+                    model.sort( new String[] {"drillable", name}, new int[] {0, getDirection()} );
                 else
                     model.sort( new String[] {name}, new int[] {getDirection()} );
             }

@@ -89,7 +89,7 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             panel.getViewComponent().getRemoteModel().refresh();
             new DetailsAction() {{ setActionProvider(panel.getActionProvider()); }}.actionPerformed(null);
             popup(-1, 0, "Sort Descending");
-            assertEquals(Arrays.asList("prog.sas", "a.csv", "zdir", "data"), names());
+            assertEquals(Arrays.asList("zdir", "data", "prog.sas", "a.csv"), names());
             popup(-1, 0, "Sort Ascending");
             assertEquals(Arrays.asList("data", "zdir", "a.csv", "prog.sas"), names());
             popup(-1, 0, "Clear Sort");
