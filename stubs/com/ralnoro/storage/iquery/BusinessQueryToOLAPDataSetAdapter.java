@@ -366,6 +366,8 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
          query.axes.get(toAxis).add(dimensionName);
          query.cellSorts[0] = null;
          query.cellSorts[1] = null;
+         query.filterSteps[0] = null;
+         query.filterSteps[1] = null;
          refresh();
       }
    }
@@ -415,6 +417,9 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       CubeQuery.CellSort columnSort = query.cellSorts[0];
       query.cellSorts[0] = query.cellSorts[1];
       query.cellSorts[1] = columnSort;
+      CubeFilterStep columnStep = query.filterSteps[0];
+      query.filterSteps[0] = query.filterSteps[1];
+      query.filterSteps[1] = columnStep;
       refresh();
    }
 
@@ -430,5 +435,188 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       if (axis != 0 && axis != 1) {
          throw new OLAPException("No axis " + axis);
       }
+   }
+
+   // ---- query operations of the sort, filter and rank, and percent calculations selectors ----------------
+
+   /**
+    * Orders the tuples of an axis by cell values, as {@link #sortByCellValues(int, String[], boolean)} does;
+    * hierarchical keeps each parent before its descendants and orders the members under one parent among
+    * themselves.
+    * @exception OLAPException for an unknown axis or member
+    */
+   public void sortByCellValues(int sortedAxis, String[] basisMemberNames, boolean ascending, boolean hierarchical) throws OLAPException {
+      axisNumber(sortedAxis);
+      List<Member> basis = new ArrayList<Member>();
+      for (String name : basisMemberNames) {
+         basis.add(member(name));
+      }
+      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
+      query.cellSorts[sortedAxis].hierarchical = hierarchical;
+      refresh();
+   }
+
+   /**
+    * Returns the unique member names of the tuple an axis is sorted by, or null when it has no cell value sort.
+    * @param sortedAxis 0 = columns, 1 = rows
+    */
+   public String[] getCellSortBasis(int sortedAxis) {
+      CubeQuery.CellSort sort = query.cellSorts[sortedAxis];
+      if (sort == null) {
+         return null;
+      }
+      String[] names = new String[sort.basis.size()];
+      for (int i = 0; i < names.length; i++) {
+         names[i] = sort.basis.get(i).getUniqueName();
+      }
+      return names;
+   }
+
+   /** Tells whether the cell value sort of an axis is ascending (false without a sort). */
+   public boolean isCellSortAscending(int sortedAxis) {
+      return query.cellSorts[sortedAxis] != null && query.cellSorts[sortedAxis].ascending;
+   }
+
+   /** Tells whether the cell value sort of an axis is hierarchical (false without a sort). */
+   public boolean isCellSortHierarchical(int sortedAxis) {
+      return query.cellSorts[sortedAxis] != null && query.cellSorts[sortedAxis].hierarchical;
+   }
+
+   /**
+    * Orders the members of a level by label; hierarchical orders each parent's children among themselves,
+    * otherwise the places the level's members hold on the axis take them in label order across their parents.
+    * @exception OLAPException for an unknown level
+    */
+   public void sortByLabel(String uniqueLevelName, boolean ascending, boolean hierarchical) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      CubeQuery.DimensionState s = query.states.get(level.getHierarchy().getDimension().getName());
+      s.labelSorts.put(level, Boolean.valueOf(ascending));
+      if (hierarchical) {
+         s.flatLabelSorts.remove(level);
+      }
+      else {
+         s.flatLabelSorts.add(level);
+      }
+      refresh();
+   }
+
+   /**
+    * Returns the label sort of a level: TRUE ascending, FALSE descending, null none.
+    * @exception OLAPException for an unknown level
+    */
+   public Boolean getLabelSort(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      return query.states.get(level.getHierarchy().getDimension().getName()).labelSorts.get(level);
+   }
+
+   /**
+    * Tells whether the label sort of a level is hierarchical.
+    * @exception OLAPException for an unknown level
+    */
+   public boolean isLabelSortHierarchical(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      return !query.states.get(level.getHierarchy().getDimension().getName()).flatLabelSorts.contains(level);
+   }
+
+   /**
+    * Sets the filter or rank step of an axis' tuples, replacing the one there.
+    * @param axis 0 = columns, 1 = rows
+    * @exception OLAPException for an unknown axis or basis member
+    */
+   public void setFilterStep(int axis, CubeFilterStep step) throws OLAPException {
+      axisNumber(axis);
+      for (String name : step.getBasisNames()) {
+         member(name);
+      }
+      query.filterSteps[axis] = step;
+      refresh();
+   }
+
+   /**
+    * Removes the filter or rank step of an axis.
+    * @exception OLAPException for an unknown axis
+    */
+   public void clearFilterStep(int axis) throws OLAPException {
+      axisNumber(axis);
+      if (query.filterSteps[axis] != null) {
+         query.filterSteps[axis] = null;
+         refresh();
+      }
+   }
+
+   /** Returns the filter or rank step of an axis (0 = columns, 1 = rows), or null. */
+   public CubeFilterStep getFilterStep(int axis) {
+      return query.filterSteps[axis];
+   }
+
+   /**
+    * Adds a "percent of" measure after the measures shown.
+    * @param label the label (and name) of the new measure
+    * @param numeratorName the unique name of a base measure
+    * @param denominatorType CubePercentMeasure.SUBTOTAL, COLUMN_TOTAL, ROW_TOTAL or GRAND_TOTAL
+    * @param subtotalLevelName for SUBTOTAL, the unique name of the level, else ignored
+    * @exception OLAPException for a label a measure already has, an unknown numerator, type or level
+    */
+   public void addPercentMeasure(String label, String numeratorName, int denominatorType, String subtotalLevelName) throws OLAPException {
+      Dimension measures = dimension("Measures");
+      Level measuresLevel = measures.getHierarchy().levels.get(0);
+      for (Member m : measuresLevel.getMemberList()) {
+         if (m.getLabel().equals(label)) {
+            throw new OLAPException("A measure named " + label + " exists");
+         }
+      }
+      Member numerator = member(numeratorName);
+      if (numerator.getDimension() != measures || numerator instanceof CubePercentMeasure) {
+         throw new OLAPException(numeratorName + " is no base measure");
+      }
+      if (denominatorType < CubePercentMeasure.SUBTOTAL || denominatorType > CubePercentMeasure.GRAND_TOTAL) {
+         throw new OLAPException("No denominator type " + denominatorType);
+      }
+      Level subtotal = denominatorType == CubePercentMeasure.SUBTOTAL ? level(subtotalLevelName) : null;
+      CubePercentMeasure m = new CubePercentMeasure(measuresLevel, label, numerator, denominatorType, subtotal);
+      metadata.register(m);
+      query.states.get("Measures").roots.add(m);
+      refresh();
+   }
+
+   /**
+    * Removes a "percent of" measure, with the cell value sorts and filter steps whose basis holds it.
+    * @exception OLAPException if there is no percent measure of that label
+    */
+   public void removePercentMeasure(String label) throws OLAPException {
+      for (CubePercentMeasure m : getPercentMeasures()) {
+         if (m.getLabel().equals(label)) {
+            metadata.unregister(m);
+            m.getLevel().getMemberList().remove(m);
+            CubeQuery.DimensionState s = query.states.get("Measures");
+            s.roots.remove(m);
+            s.expanded.remove(m);
+            if (s.slicer == m) {
+               s.slicer = s.dimension.getRoot();
+            }
+            for (int a = 0; a < 2; a++) {
+               if (query.cellSorts[a] != null && query.cellSorts[a].basis.contains(m)) {
+                  query.cellSorts[a] = null;
+               }
+               if (query.filterSteps[a] != null && Arrays.asList(query.filterSteps[a].getBasisNames()).contains(m.getUniqueName())) {
+                  query.filterSteps[a] = null;
+               }
+            }
+            refresh();
+            return;
+         }
+      }
+      throw new OLAPException("No percent measure " + label);
+   }
+
+   /** Returns the "percent of" measures in the order they were added. */
+   public List<CubePercentMeasure> getPercentMeasures() {
+      List<CubePercentMeasure> result = new ArrayList<CubePercentMeasure>();
+      for (Member m : metadata.findDimension("Measures").getHierarchy().levels.get(0).getMemberList()) {
+         if (m instanceof CubePercentMeasure) {
+            result.add((CubePercentMeasure)m);
+         }
+      }
+      return result;
    }
 }

@@ -114,7 +114,7 @@ public class CubeMetadata implements MetadataInterface {
       return m;
    }
 
-   private void register(Member m) {
+   void register(Member m) {
       membersByUniqueName.put(m.uniqueName, m);
    }
 
@@ -429,5 +429,10 @@ public class CubeMetadata implements MetadataInterface {
       public String toString() {
          return label;
       }
+   }
+
+   /** Removes a member from the lookup by unique name (a removed calculated measure). */
+   void unregister(Member m) {
+      membersByUniqueName.remove(m.uniqueName);
    }
 }

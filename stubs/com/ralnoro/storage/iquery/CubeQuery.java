@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -46,6 +47,8 @@ public class CubeQuery {
       /** The members of the basis tuple (a prefix of an other-axis tuple). */
       final List<Member> basis;
       final boolean ascending;
+      /** True to keep children under their parents (set by the sort selector). */
+      boolean hierarchical;
 
       CellSort(List<Member> basis, boolean ascending) {
          this.basis = basis;
@@ -74,6 +77,8 @@ public class CubeQuery {
       Member slicer;
       /** The levels whose members are shown ordered by label: true ascending, false descending. */
       final Map<Level, Boolean> labelSorts = new HashMap<Level, Boolean>();
+      /** The levels of labelSorts sorted across their parents (not hierarchically; set by the sort selector). */
+      final Set<Level> flatLabelSorts = new HashSet<Level>();
 
       DimensionState(Dimension dimension) {
          this.dimension = dimension;
@@ -87,7 +92,7 @@ public class CubeQuery {
          for (Member m : ordered(roots)) {
             addShown(m, result);
          }
-         return result;
+         return CubeCells.flatLabelOrder(result, labelSorts, flatLabelSorts);
       }
 
       private void addShown(Member m, List<Member> result) {
@@ -115,4 +120,9 @@ public class CubeQuery {
          return sorted;
       }
    }
+
+   // ---- filter and rank (the filter and rank selector) ---------------------------------------------------
+
+   /** Per axis number (0 = columns, 1 = rows): the filter or rank step on its tuples, or null. */
+   final CubeFilterStep[] filterSteps = new CubeFilterStep[2];
 }

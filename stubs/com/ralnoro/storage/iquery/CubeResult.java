@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.function.UnaryOperator;
 
 /**
  * One evaluation of a cube query. Axes: 0 = columns, 1 = rows (present when a dimension is on them),
@@ -37,7 +38,7 @@ public class CubeResult implements ResultSetMetadataInterface {
             for (String name : names) {
                shown.add(query.states.get(name).shownMembers());
             }
-            add(new Axis(a, shown, cellOrder(query, a)));
+            add(new Axis(a, shown, cellOrder(query, a, shown), filterStep(query, metadata, a)));
          }
       }
       List<List<Member>> slicer = new ArrayList<List<Member>>();
@@ -101,6 +102,9 @@ public class CubeResult implements ResultSetMetadataInterface {
                measure = m;
             }
          }
+         if (measure instanceof CubePercentMeasure) {
+            return formatted[ordinal] = CubeCells.percentCell((CubePercentMeasure)measure, byNumber, ordinal, facts);
+         }
          double sum = 0;
          boolean any = false;
          for (Object[] fact : facts) {
@@ -114,7 +118,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       return formatted[ordinal];
    }
 
-   private static boolean matches(Object[] fact, List<Member> coordinates) {
+   static boolean matches(Object[] fact, List<Member> coordinates) {
       for (Member m : coordinates) {
          if (m.getDimension().getType() != 2) {
             boolean found = false;
@@ -140,51 +144,34 @@ public class CubeResult implements ResultSetMetadataInterface {
     * members, the basis members and the slicer members, for the measure among them (else the first shown one);
     * cells without facts come last in both directions.
     */
-   private Comparator<List<Member>> cellOrder(CubeQuery query, int a) {
+   private Comparator<List<Member>> cellOrder(CubeQuery query, int a, List<List<Member>> shown) {
       final CubeQuery.CellSort sort = query.cellSorts[a];
       if (sort == null) {
          return null;
       }
-      final List<Member> fixed = new ArrayList<Member>(sort.basis);
-      Member firstMeasure = null;
-      for (CubeQuery.DimensionState s : query.states.values()) {
-         if (query.axisOf(s.dimension.getName()) < 0) {
-            fixed.add(s.slicer);
-         }
-         if (s.dimension.getType() == 2 && !s.roots.isEmpty()) {
-            firstMeasure = s.shownMembers().get(0);
-         }
+      final CubeCells.Values values = new CubeCells.Values(query, facts, a, sort.basis);
+      if (sort.hierarchical) {
+         return CubeCells.hierarchical(values, shown, sort.ascending);
       }
-      final Member defaultMeasure = firstMeasure;
       return new Comparator<List<Member>>() {
          public int compare(List<Member> x, List<Member> y) {
-            Double vx = sum(x), vy = sum(y);
-            if (vx == null || vy == null) {
-               return vx == null ? (vy == null ? 0 : 1) : -1;
-            }
-            return sort.ascending ? vx.compareTo(vy) : vy.compareTo(vx);
-         }
-
-         private Double sum(List<Member> tuple) {
-            List<Member> coordinates = new ArrayList<Member>(tuple);
-            coordinates.addAll(fixed);
-            Member measure = defaultMeasure;
-            for (Member m : coordinates) {
-               if (m.getDimension().getType() == 2) {
-                  measure = m;
-               }
-            }
-            double sum = 0;
-            boolean any = false;
-            for (Object[] fact : facts) {
-               if (matches(fact, coordinates)) {
-                  sum += ((double[])fact[fact.length - 1])[measure.measureIndex];
-                  any = true;
-               }
-            }
-            return any ? Double.valueOf(sum) : null;
+            return CubeCells.compare(values.of(x), values.of(y), sort.ascending);
          }
       };
+   }
+
+   /** Returns the selection of axis a's tuples by the query's filter or rank step of the axis, or null. */
+   private UnaryOperator<List<List<Member>>> filterStep(CubeQuery query, CubeMetadata metadata, int a) {
+      final CubeFilterStep step = query.filterSteps[a];
+      if (step == null) {
+         return null;
+      }
+      List<Member> basis = new ArrayList<Member>();
+      for (String name : step.getBasisNames()) {
+         basis.add(metadata.findMember(name));
+      }
+      final CubeCells.Values values = new CubeCells.Values(query, facts, a, basis);
+      return tuples -> step.select(tuples, values);
    }
 
    /** An axis: the cross product of the shown members of its dimensions, outermost dimension first. */
@@ -199,10 +186,10 @@ public class CubeResult implements ResultSetMetadataInterface {
       final List<List<Integer>> depths = new ArrayList<List<Integer>>();
 
       Axis(int number, List<List<Member>> shown) {
-         this(number, shown, null);
+         this(number, shown, null, null);
       }
 
-      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order) {
+      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order, UnaryOperator<List<List<Member>>> select) {
          this.number = number;
          for (List<Member> members : shown) {
             TreeSet<Integer> set = new TreeSet<Integer>();
@@ -223,6 +210,9 @@ public class CubeResult implements ResultSetMetadataInterface {
          cross(shown, 0, new ArrayList<Member>());
          if (order != null) {
             reorder(order);
+         }
+         if (select != null) {
+            select(select);
          }
          for (int t = 0; t < tuples.size(); t++) {
             Tuple tuple = tuples.get(t);
@@ -261,6 +251,18 @@ public class CubeResult implements ResultSetMetadataInterface {
          Collections.sort(members, order);
          tuples.clear();
          for (List<Member> m : members) {
+            tuples.add(new Tuple(this, tuples.size(), m));
+         }
+      }
+
+      /** Keeps the tuples the filter or rank step selects and numbers them again. */
+      private void select(UnaryOperator<List<List<Member>>> select) {
+         List<List<Member>> members = new ArrayList<List<Member>>();
+         for (Tuple t : tuples) {
+            members.add(t.members);
+         }
+         tuples.clear();
+         for (List<Member> m : select.apply(members)) {
             tuples.add(new Tuple(this, tuples.size(), m));
          }
       }
