@@ -36,8 +36,7 @@ public class FilterAndRankSelectorCommand extends BaseDialogSelectorCommand {
     /**
      * Sets or clears the steps of both axes as the model says.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         ((FilterAndRankModel) selectorModel).apply();
-        return true;
     }
 }

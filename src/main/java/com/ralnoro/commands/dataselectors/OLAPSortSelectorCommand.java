@@ -27,8 +27,7 @@ public class OLAPSortSelectorCommand extends BaseDialogSelectorCommand {
     /**
      * Sets the sorts of the model.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         ((OLAPSortSelectorModel) selectorModel).apply();
-        return true;
     }
 }

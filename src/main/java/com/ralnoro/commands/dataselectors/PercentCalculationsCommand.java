@@ -27,8 +27,7 @@ public class PercentCalculationsCommand extends BaseDialogSelectorCommand {
     /**
      * Removes and adds the percent measures as the model says.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         ((PercentCalculationsModel) selectorModel).apply();
-        return true;
     }
 }

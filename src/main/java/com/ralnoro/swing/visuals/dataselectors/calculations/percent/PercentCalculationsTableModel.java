@@ -209,7 +209,7 @@ class PercentCalculationsTableModel extends AbstractTableModel
         fItem.setNumeratorId(numItem.getId());
         fItem.setNumeratorLabel(numItem.getLabel());
         fItem.setDenominatorId(denItem.getId());
-        fItem.setDenominatorLabel(denItem.getLabel());
+        fItem.setDenominatorLabel(denItem.getDenominatorType() == 0 ? (String) model.getDenominators().get(denItem.getId()) : denItem.getLabel());
         fItem.setDenominatorType(denItem.getDenominatorType());
         fItem.setLabel(calcName);
         fractionalItems.add(fItem);
@@ -232,7 +232,7 @@ class PercentCalculationsTableModel extends AbstractTableModel
         fItem.setNumeratorId(numItem.getId());
         fItem.setNumeratorLabel(numItem.getLabel());
         fItem.setDenominatorId(denItem.getId());
-        fItem.setDenominatorLabel(denItem.getLabel());
+        fItem.setDenominatorLabel(denItem.getDenominatorType() == 0 ? (String) model.getDenominators().get(denItem.getId()) : denItem.getLabel());
         fItem.setDenominatorType(denItem.getDenominatorType());
         fItem.setLabel(calcName);
 
