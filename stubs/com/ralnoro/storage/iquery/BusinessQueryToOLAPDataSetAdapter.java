@@ -627,7 +627,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
          throw new OLAPException("No denominator type " + denominatorType);
       }
       Level subtotal = denominatorType == CubePercentMeasure.SUBTOTAL ? level(subtotalLevelName) : null;
-      CubePercentMeasure m = new CubePercentMeasure(measuresLevel, label, numerator, denominatorType, subtotal);
+      CubePercentMeasure m = new CubePercentMeasure(measuresLevel, label, numerator, denominatorType, subtotal, query);
       metadata.register(m);
       query.states.get("Measures").roots.add(m);
       refresh();

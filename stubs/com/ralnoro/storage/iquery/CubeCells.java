@@ -1,5 +1,5 @@
-// Stand-in for the OLAP server's cell evaluation of an in-memory cube: the value of a cell given by its column,
-// row and slicer members (a sum of the matching facts, or a percent-of measure), the values of an axis' tuples
+// Stand-in for the OLAP server's cell evaluation of an in-memory cube: the value of a cell given by its members
+// (a sum of the matching facts, or a percent-of measure), the values of an axis' tuples
 // along a basis tuple of the other axis, the hierarchical order of tuples by such values, and the order of a
 // level's members by label across their parents.
 package com.ralnoro.storage.iquery;
@@ -16,45 +16,25 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Cell values of an in-memory cube. A cell's measure is the last measure among its column, row and slicer
- * members; its value is the sum of the facts under all its members, or, for a {@link CubePercentMeasure},
+ * Cell values of an in-memory cube. A cell's measure is the last measure among its members; its value is the sum of the facts under all its members, or, for a {@link CubePercentMeasure},
  * the percentage it defines. Null means that no fact matched.
  */
 final class CubeCells {
    private CubeCells() {
    }
 
-   /** Returns the value of the cell, or null when no fact matches (or a percentage has no denominator). */
-   static Double value(List<Object[]> facts, List<Member> columns, List<Member> rows, List<Member> slicer, Member defaultMeasure) {
+   /** Returns the value of the cell given by its members, or null when no fact matches (or a percentage has no denominator). */
+   static Double value(List<Object[]> facts, List<Member> coordinates, Member defaultMeasure) {
       Member measure = defaultMeasure;
-      for (List<Member> part : List.of(columns, rows, slicer)) {
-         for (Member m : part) {
-            if (m.getDimension().getType() == 2) {
-               measure = m;
-            }
+      for (Member m : coordinates) {
+         if (m.getDimension().getType() == 2) {
+            measure = m;
          }
       }
       if (measure instanceof CubePercentMeasure) {
-         return ((CubePercentMeasure)measure).value(facts, columns, rows, slicer);
+         return ((CubePercentMeasure)measure).value(coordinates, facts);
       }
-      List<Member> coordinates = new ArrayList<Member>(columns);
-      coordinates.addAll(rows);
-      coordinates.addAll(slicer);
       return sum(facts, coordinates, measure);
-   }
-
-   /**
-    * Returns the formatted cell of a percent measure ("" without a value).
-    * @param byNumber the result's axes by number + 1 (slicer, columns, rows), null where there is none
-    */
-   static String percentCell(CubePercentMeasure measure, CubeResult.Axis[] byNumber, int ordinal, List<Object[]> facts) {
-      int cols = byNumber[1] != null ? byNumber[1].tuples.size() : 1;
-      List<Member> none = new ArrayList<Member>();
-      Double value = measure.value(facts,
-         byNumber[1] != null ? byNumber[1].tuples.get(ordinal % cols).members : none,
-         byNumber[2] != null ? byNumber[2].tuples.get(ordinal / cols).members : none,
-         byNumber[0] != null ? byNumber[0].tuples.get(0).members : none);
-      return value == null ? "" : measure.format.format(value);
    }
 
    /** Returns the sum of a base measure over the facts under the coordinates (measures among them ignored), or null. */
@@ -83,18 +63,15 @@ final class CubeCells {
     */
    static class Values {
       final List<Object[]> facts;
-      final int axis;
       final List<Member> basis;
       final List<Member> slicer = new ArrayList<Member>();
       Member defaultMeasure;
 
       /**
-       * @param axis the axis of the tuples valued: 0 = columns, 1 = rows
        * @param basis the members of the other axis' tuple (or of a leading part of it)
        */
-      Values(CubeQuery query, List<Object[]> facts, int axis, List<Member> basis) {
+      Values(CubeQuery query, List<Object[]> facts, List<Member> basis) {
          this.facts = facts;
-         this.axis = axis;
          this.basis = basis;
          for (CubeQuery.DimensionState s : query.states.values()) {
             if (query.axisOf(s.dimension.getName()) < 0) {
@@ -108,7 +85,10 @@ final class CubeCells {
 
       /** Returns the value of the cell the tuple (or a leading part of it) meets along the basis, or null. */
       Double of(List<Member> tuple) {
-         return axis == 0 ? value(facts, tuple, basis, slicer, defaultMeasure) : value(facts, basis, tuple, slicer, defaultMeasure);
+         List<Member> coordinates = new ArrayList<Member>(tuple);
+         coordinates.addAll(basis);
+         coordinates.addAll(slicer);
+         return value(facts, coordinates, defaultMeasure);
       }
    }
 

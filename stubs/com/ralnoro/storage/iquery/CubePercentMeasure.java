@@ -29,9 +29,11 @@ public class CubePercentMeasure extends Member {
    private final Member numerator;
    private final int denominatorType;
    private final Level subtotalLevel;
+   private final CubeQuery query;
 
-   CubePercentMeasure(Level measuresLevel, String label, Member numerator, int denominatorType, Level subtotalLevel) {
+   CubePercentMeasure(Level measuresLevel, String label, Member numerator, int denominatorType, Level subtotalLevel, CubeQuery query) {
       super(measuresLevel, null, label);
+      this.query = query;
       this.numerator = numerator;
       this.denominatorType = denominatorType;
       this.subtotalLevel = subtotalLevel;
@@ -53,34 +55,29 @@ public class CubePercentMeasure extends Member {
       return subtotalLevel;
    }
 
-   /** Returns the cell's ratio, or null without numerator facts or with a missing or zero denominator. */
-   Double value(List<Object[]> facts, List<Member> columns, List<Member> rows, List<Member> slicer) {
-      List<Member> all = new ArrayList<Member>(columns);
-      all.addAll(rows);
-      all.addAll(slicer);
-      Double top = CubeCells.sum(facts, all, numerator);
-      List<Member> coordinates = new ArrayList<Member>(slicer);
-      if (denominatorType == SUBTOTAL) {
-         coordinates = new ArrayList<Member>();
-         for (Member m : all) {
-            if (m.getDimension() == subtotalLevel.getHierarchy().getDimension()) {
-               while (m != null && m.getLevel().getDepth() > subtotalLevel.getDepth()) {
-                  m = m.getParent();
-               }
-               if (m == null || m.getLevel() != subtotalLevel) {
-                  return null;
-               }
+   /**
+    * Returns the cell's ratio, or null without numerator facts or with a missing or zero denominator.
+    * @param coordinates the cell's members; those of dimensions on the columns or rows count as its column or row
+    */
+   Double value(List<Member> coordinates, List<Object[]> facts) {
+      Double top = CubeCells.sum(facts, coordinates, numerator);
+      List<Member> denominator = new ArrayList<Member>();
+      for (Member m : coordinates) {
+         int axis = query.axisOf(m.getDimension().getName());
+         if (denominatorType == SUBTOTAL && m.getDimension() == subtotalLevel.getHierarchy().getDimension()) {
+            while (m != null && m.getLevel().getDepth() > subtotalLevel.getDepth()) {
+               m = m.getParent();
             }
-            coordinates.add(m);
+            if (m == null || m.getLevel() != subtotalLevel) {
+               return null;
+            }
+         }
+         if (denominatorType == SUBTOTAL || axis < 0 || (denominatorType == COLUMN_TOTAL && axis == 0)
+               || (denominatorType == ROW_TOTAL && axis == 1)) {
+            denominator.add(m);
          }
       }
-      else if (denominatorType == COLUMN_TOTAL) {
-         coordinates.addAll(columns);
-      }
-      else if (denominatorType == ROW_TOTAL) {
-         coordinates.addAll(rows);
-      }
-      Double bottom = CubeCells.sum(facts, coordinates, numerator);
+      Double bottom = CubeCells.sum(facts, denominator, numerator);
       if (top == null || bottom == null || bottom.doubleValue() == 0) {
          return null;
       }

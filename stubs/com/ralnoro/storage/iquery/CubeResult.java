@@ -103,7 +103,8 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
          }
          if (measure instanceof CubePercentMeasure) {
-            return formatted[ordinal] = CubeCells.percentCell((CubePercentMeasure)measure, byNumber, ordinal, facts);
+            Double value = ((CubePercentMeasure)measure).value(coordinates, facts);
+            return formatted[ordinal] = value == null ? "" : measure.format.format(value);
          }
          double sum = 0;
          boolean any = false;
@@ -149,7 +150,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       if (sort == null) {
          return null;
       }
-      final CubeCells.Values values = new CubeCells.Values(query, facts, a, sort.basis);
+      final CubeCells.Values values = new CubeCells.Values(query, facts, sort.basis);
       if (sort.hierarchical) {
          return CubeCells.hierarchical(values, shown, sort.ascending);
       }
@@ -170,7 +171,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       for (String name : step.getBasisNames()) {
          basis.add(metadata.findMember(name));
       }
-      final CubeCells.Values values = new CubeCells.Values(query, facts, a, basis);
+      final CubeCells.Values values = new CubeCells.Values(query, facts, basis);
       return tuples -> step.select(tuples, values);
    }
 
