@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.table.TableModel;
+
 /**
  * An OLAP data set over an in-memory cube. Build one with {@link CubeBuilder}. Every query operation changes
  * the query state, re-evaluates the result and fires a ContentsChangedEvent and a "model" PropertyChangeEvent,
@@ -234,5 +236,183 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    /** Removes a listener. */
    public void removePropertyChangeListener(PropertyChangeListener listener) {
       propertyChangeSupport.removePropertyChangeListener(listener);
+   }
+
+   // ---- selector operations: totals, data items, member filters, calculated measures, detail rows --------
+
+   /**
+    * Sets the totals of an axis.
+    * @param axis 0 = columns, 1 = rows
+    * @param grandTotal true for a grand total after the last tuple
+    * @param subtotalDimensions the dimensions with a subtotal after each of their members
+    * @exception OLAPException for an unknown axis
+    */
+   public void setTotals(int axis, boolean grandTotal, String[] subtotalDimensions) throws OLAPException {
+      if (axis != 0 && axis != 1) {
+         throw new OLAPException("No axis " + axis);
+      }
+      query.selectorState.grandTotal[axis] = grandTotal;
+      query.selectorState.subtotals.get(axis).clear();
+      query.selectorState.subtotals.get(axis).addAll(Arrays.asList(subtotalDimensions));
+      refresh();
+   }
+
+   /** Tells whether an axis (0 or 1) has a grand total. */
+   public boolean isGrandTotal(int axis) {
+      return query.selectorState.grandTotal[axis];
+   }
+
+   /** Returns the dimensions with subtotals on an axis (0 or 1). */
+   public String[] getSubtotalDimensions(int axis) {
+      return query.selectorState.subtotals.get(axis).toArray(new String[0]);
+   }
+
+   /**
+    * Sets the layout: the dimensions on the columns and on the rows (outermost first; the others go to the
+    * slicer) and the measures shown.
+    * @exception OLAPException for an unknown dimension or measure, or no measure
+    */
+   public void setLayout(String[] columnDimensions, String[] rowDimensions, String[] measureNames) throws OLAPException {
+      List<Member> measures = new ArrayList<Member>();
+      for (String name : measureNames) {
+         measures.add(member(name));
+      }
+      if (measures.isEmpty()) {
+         throw new OLAPException("No measure");
+      }
+      for (String name : columnDimensions) {
+         dimension(name);
+      }
+      for (String name : rowDimensions) {
+         dimension(name);
+      }
+      query.axes.get(0).clear();
+      query.axes.get(0).addAll(Arrays.asList(columnDimensions));
+      query.axes.get(1).clear();
+      query.axes.get(1).addAll(Arrays.asList(rowDimensions));
+      CubeQuery.DimensionState s = query.states.get("Measures");
+      s.roots = measures;
+      s.slicer = measures.get(0);
+      refresh();
+   }
+
+   /** Returns the unique names of the measures shown. */
+   public String[] getShownMeasures() {
+      List<String> names = new ArrayList<String>();
+      for (Member m : query.states.get("Measures").roots) {
+         names.add(m.getUniqueName());
+      }
+      return names.toArray(new String[0]);
+   }
+
+   /**
+    * Replaces the member filters. Each keeps the members of a level that meet a condition on a measure or,
+    * with a null measure, on their label.
+    * @param uniqueLevelNames the level of each filter
+    * @param measureNames the unique measure name of each filter, null for the label
+    * @param operators the operator of each: =, &lt;&gt;, &gt;, &gt;=, &lt;, &lt;= or contains
+    * @param values the value of each (a number for a measure)
+    * @exception OLAPException for an unknown level, measure or operator, or a measure value that is no number
+    */
+   public void setMemberFilters(String[] uniqueLevelNames, String[] measureNames, String[] operators, String[] values) throws OLAPException {
+      List<CubeSelectorState.MemberFilter> filters = new ArrayList<CubeSelectorState.MemberFilter>();
+      for (int i = 0; i < uniqueLevelNames.length; i++) {
+         Level level = metadata.findLevel(uniqueLevelNames[i]);
+         if (level == null || !Arrays.asList("=", "<>", ">", ">=", "<", "<=", "contains").contains(operators[i])) {
+            throw new OLAPException("No level " + uniqueLevelNames[i] + " or operator " + operators[i]);
+         }
+         try {
+            filters.add(new CubeSelectorState.MemberFilter(level, measureNames[i] == null ? null : member(measureNames[i]), operators[i], values[i]));
+         }
+         catch (NumberFormatException e) {
+            throw new OLAPException("Not a number: " + values[i]);
+         }
+      }
+      query.selectorState.memberFilters.clear();
+      query.selectorState.memberFilters.addAll(filters);
+      refresh();
+   }
+
+   /** Returns the member filters. */
+   public List<CubeSelectorState.MemberFilter> getMemberFilters() {
+      return new ArrayList<CubeSelectorState.MemberFilter>(query.selectorState.memberFilters);
+   }
+
+   /**
+    * Adds a measure computed from two measures, shown after the other measures.
+    * @param label the label, unique among the measures
+    * @param firstMeasureName the unique name of the first operand
+    * @param operator +, -, * or /
+    * @param secondMeasureName the unique name of the second operand
+    * @return the unique name of the new measure
+    * @exception OLAPException for a label in use, an unknown measure or operator
+    */
+   public String addSimpleCalculatedMeasure(String label, String firstMeasureName, String operator, String secondMeasureName) throws OLAPException {
+      Dimension measures = dimension("Measures");
+      Level level = measures.getHierarchy().levels.get(0);
+      for (Member m : level.getMemberList()) {
+         if (m.getLabel().equals(label)) {
+            throw new OLAPException("Measure " + label + " exists");
+         }
+      }
+      if (!Arrays.asList("+", "-", "*", "/").contains(operator)) {
+         throw new OLAPException("No operator " + operator);
+      }
+      SimpleCalculatedMeasure m = new SimpleCalculatedMeasure(level, label, member(firstMeasureName), operator, member(secondMeasureName));
+      level.getMemberList().add(m);
+      metadata.register(m);
+      query.selectorState.calculatedMeasures.add(m);
+      query.states.get("Measures").roots.add(m);
+      refresh();
+      return m.getUniqueName();
+   }
+
+   /**
+    * Removes a calculated measure, and the calculated measures computed from it.
+    * @exception OLAPException if there is no such calculated measure
+    */
+   public void removeSimpleCalculatedMeasure(String uniqueName) throws OLAPException {
+      Member m = member(uniqueName);
+      if (!query.selectorState.calculatedMeasures.contains(m)) {
+         throw new OLAPException("No calculated measure " + uniqueName);
+      }
+      for (SimpleCalculatedMeasure c : new ArrayList<SimpleCalculatedMeasure>(query.selectorState.calculatedMeasures)) {
+         if (c == m || c.first == m || c.second == m) {
+            query.selectorState.calculatedMeasures.remove(c);
+            c.getLevel().getMemberList().remove(c);
+            metadata.unregister(c);
+            CubeQuery.DimensionState s = query.states.get("Measures");
+            s.roots.remove(c);
+            if (s.slicer == c) {
+               s.slicer = s.roots.isEmpty() ? c.getLevel().getMemberList().get(0) : s.roots.get(0);
+            }
+         }
+      }
+      if (query.states.get("Measures").roots.isEmpty()) {
+         query.states.get("Measures").roots.add(query.states.get("Measures").slicer);
+      }
+      refresh();
+   }
+
+   /** Returns the simple calculated measures. */
+   public List<SimpleCalculatedMeasure> getSimpleCalculatedMeasures() {
+      return new ArrayList<SimpleCalculatedMeasure>(query.selectorState.calculatedMeasures);
+   }
+
+   /**
+    * Returns the facts behind the tuple elements (of this data set's result) as a table: the member labels of
+    * each level and the measure values. The slicer members apply too.
+    */
+   public TableModel getDetailRows(TupleElementInterface[] elements) {
+      List<Member> coordinates = new ArrayList<Member>();
+      for (TupleElementInterface e : elements) {
+         coordinates.add(((CubeResult.Element)e).getMember());
+      }
+      for (CubeQuery.DimensionState s : query.states.values()) {
+         if (query.axisOf(s.dimension.getName()) < 0 && s.dimension.getType() != 2) {
+            coordinates.add(s.slicer);
+         }
+      }
+      return CubeSelectorState.detailRows(metadata, coordinates, facts);
    }
 }

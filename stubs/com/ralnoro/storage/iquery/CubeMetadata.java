@@ -114,7 +114,7 @@ public class CubeMetadata implements MetadataInterface {
       return m;
    }
 
-   private void register(Member m) {
+   void register(Member m) {
       membersByUniqueName.put(m.uniqueName, m);
    }
 
@@ -425,9 +425,22 @@ public class CubeMetadata implements MetadataInterface {
          }
       }
 
+      /** A member outside the member tree (a total or a calculated measure): not in its level, no parent. */
+      Member(String label, String uniqueName, Level level) {
+         this.level = level;
+         this.parent = null;
+         this.label = label;
+         this.uniqueName = uniqueName;
+      }
+
       /** Returns the label. */
       public String toString() {
          return label;
       }
+   }
+
+   /** Removes a member from the lookup by unique name (a removed calculated measure). */
+   void unregister(Member m) {
+      membersByUniqueName.remove(m.uniqueName);
    }
 }

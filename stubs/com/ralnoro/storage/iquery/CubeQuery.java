@@ -41,6 +41,9 @@ public class CubeQuery {
       return -1;
    }
 
+   /** The totals, member filters and calculated measures set by the selector dialogs. */
+   final CubeSelectorState selectorState = new CubeSelectorState();
+
    /** What is shown of one dimension. */
    static class DimensionState {
       final Dimension dimension;

@@ -33,9 +33,9 @@ public class CubeResult implements ResultSetMetadataInterface {
          if (!names.isEmpty()) {
             List<List<Member>> shown = new ArrayList<List<Member>>();
             for (String name : names) {
-               shown.add(query.states.get(name).shownMembers());
+               shown.add(query.selectorState.filter(query.states.get(name).shownMembers(), query, facts));
             }
-            add(new Axis(a, shown));
+            add(new Axis(a, shown, query.selectorState));
          }
       }
       List<List<Member>> slicer = new ArrayList<List<Member>>();
@@ -47,7 +47,7 @@ public class CubeResult implements ResultSetMetadataInterface {
          }
       }
       if (!slicer.isEmpty()) {
-         add(new Axis(-1, slicer));
+         add(new Axis(-1, slicer, null));
       }
       int cols = byNumber[1] != null ? byNumber[1].tuples.size() : 1;
       int rows = byNumber[2] != null ? byNumber[2].tuples.size() : 1;
@@ -99,6 +99,10 @@ public class CubeResult implements ResultSetMetadataInterface {
                measure = m;
             }
          }
+         if (measure instanceof SimpleCalculatedMeasure) {
+            Double value = CubeSelectorState.value(measure, coordinates, facts);
+            return formatted[ordinal] = value == null ? "" : measure.format.format(value);
+         }
          double sum = 0;
          boolean any = false;
          for (Object[] fact : facts) {
@@ -112,7 +116,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       return formatted[ordinal];
    }
 
-   private static boolean matches(Object[] fact, List<Member> coordinates) {
+   static boolean matches(Object[] fact, List<Member> coordinates) {
       for (Member m : coordinates) {
          if (m.getDimension().getType() != 2) {
             boolean found = false;
@@ -141,7 +145,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       /** Per dimension: the level depths shown, ascending; one header position each. */
       final List<List<Integer>> depths = new ArrayList<List<Integer>>();
 
-      Axis(int number, List<List<Member>> shown) {
+      Axis(int number, List<List<Member>> shown, CubeSelectorState selectorState) {
          this.number = number;
          for (List<Member> members : shown) {
             TreeSet<Integer> set = new TreeSet<Integer>();
@@ -150,6 +154,9 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
             List<Integer> list = new ArrayList<Integer>(set);
             depths.add(list);
+            if (members.isEmpty()) {
+               continue;
+            }
             Dimension d = members.get(0).getDimension();
             for (Integer depth : list) {
                Level l = d.getHierarchy().levels.get(depth);
@@ -160,6 +167,9 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
          }
          cross(shown, 0, new ArrayList<Member>());
+         if (selectorState != null) {
+            addTotals(selectorState, shown);
+         }
          for (int t = 0; t < tuples.size(); t++) {
             Tuple tuple = tuples.get(t);
             for (int i = 0; i < tuple.elements.length; i++) {
@@ -185,6 +195,17 @@ public class CubeResult implements ResultSetMetadataInterface {
             prefix.add(m);
             cross(shown, index + 1, prefix);
             prefix.remove(prefix.size() - 1);
+         }
+      }
+
+      private void addTotals(CubeSelectorState selectorState, List<List<Member>> shown) {
+         List<List<Member>> members = new ArrayList<List<Member>>();
+         for (Tuple t : tuples) {
+            members.add(t.members);
+         }
+         tuples.clear();
+         for (List<Member> m : selectorState.addTotals(number, shown, members)) {
+            tuples.add(new Tuple(this, tuples.size(), m));
          }
       }
 
@@ -370,6 +391,9 @@ public class CubeResult implements ResultSetMetadataInterface {
 
       /** Returns MEASURE for a measure, MEMBER otherwise. */
       public TupleElementType getType() {
+         if (member instanceof CubeSelectorState.TotalMember) {
+            return ((CubeSelectorState.TotalMember)member).type;
+         }
          return member.getDimension().getType() == 2 ? TupleElementType.MEASURE : TupleElementType.MEMBER;
       }
 

@@ -1,0 +1,116 @@
+package com.ralnoro.swing.visuals.dataselectors;
+
+import com.ralnoro.commands.dataselectors.BaseDialogSelectorCommand;
+import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
+import com.ralnoro.storage.iquery.CubeBuilder;
+import com.ralnoro.swing.models.OLAPTableModelAdapter;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helpers for the selectors over the in-memory cube: a small sales cube, the grid it shows, and a run of
+ * a selector command whose modal dialog a helper thread fills in and closes.
+ */
+public class CubeSelectorTestSupport {
+
+    /** What the helper thread does with the shown dialog (on the event thread); it must close it. */
+    public interface Script {
+        void run(SelectorDialog dialog) throws Exception;
+    }
+
+    /**
+     * Sales by Geography (Region, City) and Time (Year), measures Amount and Units; Measures on the columns,
+     * Geography on the rows, Time in the slicer.
+     */
+    public static BusinessQueryToOLAPDataSetAdapter cube() {
+        return new CubeBuilder("Sales")
+            .dimension("Geography", "Region", "City")
+            .dimension("Time", "Year")
+            .measure("Amount", "0")
+            .measure("Units", "0")
+            .fact("East", "Boston", "2023", 10, 1)
+            .fact("East", "Boston", "2024", 20, 2)
+            .fact("East", "New York", "2023", 30, 3)
+            .fact("West", "Denver", "2024", 40, 4)
+            .build();
+    }
+
+    /**
+     * Returns the grid as the table model shows it: the column names, then one line per row,
+     * "label=cell,cell".
+     */
+    public static List<String> grid(BusinessQueryToOLAPDataSetAdapter cube) {
+        OLAPTableModelAdapter table = new OLAPTableModelAdapter(cube);
+        List<String> lines = new ArrayList<String>();
+        StringBuilder names = new StringBuilder();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            names.append(c == 0 ? "" : ",").append(table.getColumnName(c));
+        }
+        lines.add(names.toString());
+        for (int r = 0; r < table.getRowCount(); r++) {
+            StringBuilder line = new StringBuilder().append(table.getRowLabel(r)).append('=');
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                line.append(c == 0 ? "" : ",").append(table.getValueAt(r, c));
+            }
+            lines.add(line.toString());
+        }
+        return lines;
+    }
+
+    /**
+     * Executes the command with a new modal dialog around the panel; the script fills in and closes the
+     * dialog from a helper thread.
+     */
+    public static void run(BaseDialogSelectorCommand command, BusinessQueryToOLAPDataSetAdapter cube,
+                           BaseSwingSelectorPanel panel, Script script) throws Exception {
+        SelectorDialog dialog = new SelectorDialog((Frame) null, panel, true);
+        dialog.pack();
+        run(command, cube, dialog, script);
+    }
+
+    /**
+     * Executes the command with the dialog; the script fills in and closes it from a helper thread.
+     */
+    public static void run(final Object command, BusinessQueryToOLAPDataSetAdapter cube,
+                           final SelectorDialog dialog, final Script script) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        Thread driver = new Thread() {
+            public void run() {
+                try {
+                    SwingTestUtil.waitForWindow(SelectorDialog.class);
+                    EventQueue.invokeAndWait(new Runnable() {
+                        public void run() {
+                            try {
+                                script.run(dialog);
+                            } catch (Throwable t) {
+                                failure[0] = t;
+                                dialog.dispose();
+                            }
+                        }
+                    });
+                } catch (Throwable t) {
+                    failure[0] = t;
+                    dialog.dispose();
+                }
+            }
+        };
+        driver.start();
+        if (command instanceof BaseDialogSelectorCommand) {
+            ((BaseDialogSelectorCommand) command).setModel(cube);
+            ((BaseDialogSelectorCommand) command).setSelector(dialog);
+            ((BaseDialogSelectorCommand) command).execute(null);
+        } else {
+            ((javax.swing.Action) command).actionPerformed(null);
+        }
+        driver.join(10000);
+        if (failure[0] instanceof Exception) {
+            throw (Exception) failure[0];
+        }
+        if (failure[0] != null) {
+            throw (Error) failure[0];
+        }
+    }
+}
