@@ -13,6 +13,8 @@ import com.ralnoro.storage.olap.TupleElementType;
 import com.ralnoro.storage.olap.TupleInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -35,7 +37,7 @@ public class CubeResult implements ResultSetMetadataInterface {
             for (String name : names) {
                shown.add(query.selectorState.filter(query.states.get(name).shownMembers(), query, facts));
             }
-            add(new Axis(a, shown, query.selectorState));
+            add(new Axis(a, shown, cellOrder(query, a), query.selectorState));
          }
       }
       List<List<Member>> slicer = new ArrayList<List<Member>>();
@@ -47,7 +49,7 @@ public class CubeResult implements ResultSetMetadataInterface {
          }
       }
       if (!slicer.isEmpty()) {
-         add(new Axis(-1, slicer, null));
+         add(new Axis(-1, slicer));
       }
       int cols = byNumber[1] != null ? byNumber[1].tuples.size() : 1;
       int rows = byNumber[2] != null ? byNumber[2].tuples.size() : 1;
@@ -134,6 +136,53 @@ public class CubeResult implements ResultSetMetadataInterface {
       return true;
    }
 
+   // ---- sorting an axis by cell values (the OLAP table view's sort actions) ------------------------------
+
+   /**
+    * Returns the order of axis a's tuples by the cells they meet along the sorted-by tuple of the other axis
+    * (the query's CellSort of the axis), or null when the axis is not sorted. A cell is summed over the tuple's
+    * members, the basis members and the slicer members, for the measure among them (else the first shown one);
+    * cells without facts come last in both directions.
+    */
+   private Comparator<List<Member>> cellOrder(CubeQuery query, int a) {
+      final CubeQuery.CellSort sort = query.cellSorts[a];
+      if (sort == null) {
+         return null;
+      }
+      final List<Member> fixed = new ArrayList<Member>(sort.basis);
+      Member firstMeasure = null;
+      for (CubeQuery.DimensionState s : query.states.values()) {
+         if (query.axisOf(s.dimension.getName()) < 0) {
+            fixed.add(s.slicer);
+         }
+         if (s.dimension.getType() == 2 && !s.roots.isEmpty()) {
+            firstMeasure = s.shownMembers().get(0);
+         }
+      }
+      final Member defaultMeasure = firstMeasure;
+      return new Comparator<List<Member>>() {
+         public int compare(List<Member> x, List<Member> y) {
+            Double vx = sum(x), vy = sum(y);
+            if (vx == null || vy == null) {
+               return vx == null ? (vy == null ? 0 : 1) : -1;
+            }
+            return sort.ascending ? vx.compareTo(vy) : vy.compareTo(vx);
+         }
+
+         private Double sum(List<Member> tuple) {
+            List<Member> coordinates = new ArrayList<Member>(tuple);
+            coordinates.addAll(fixed);
+            Member measure = defaultMeasure;
+            for (Member m : coordinates) {
+               if (m.getDimension().getType() == 2) {
+                  measure = m;
+               }
+            }
+            return CubeSelectorState.value(measure, coordinates, facts);
+         }
+      };
+   }
+
    /** An axis: the cross product of the shown members of its dimensions, outermost dimension first. */
    public static class Axis implements AxisInterface {
       final int number;
@@ -145,7 +194,11 @@ public class CubeResult implements ResultSetMetadataInterface {
       /** Per dimension: the level depths shown, ascending; one header position each. */
       final List<List<Integer>> depths = new ArrayList<List<Integer>>();
 
-      Axis(int number, List<List<Member>> shown, CubeSelectorState selectorState) {
+      Axis(int number, List<List<Member>> shown) {
+         this(number, shown, null, null);
+      }
+
+      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order, CubeSelectorState selectorState) {
          this.number = number;
          for (List<Member> members : shown) {
             TreeSet<Integer> set = new TreeSet<Integer>();
@@ -167,6 +220,9 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
          }
          cross(shown, 0, new ArrayList<Member>());
+         if (order != null) {
+            reorder(order);
+         }
          if (selectorState != null) {
             addTotals(selectorState, shown);
          }
@@ -205,6 +261,19 @@ public class CubeResult implements ResultSetMetadataInterface {
          }
          tuples.clear();
          for (List<Member> m : selectorState.addTotals(number, shown, members)) {
+            tuples.add(new Tuple(this, tuples.size(), m));
+         }
+      }
+
+      /** Orders the tuples (stable) and numbers them again. */
+      private void reorder(Comparator<List<Member>> order) {
+         List<List<Member>> members = new ArrayList<List<Member>>();
+         for (Tuple t : tuples) {
+            members.add(t.members);
+         }
+         Collections.sort(members, order);
+         tuples.clear();
+         for (List<Member> m : members) {
             tuples.add(new Tuple(this, tuples.size(), m));
          }
       }
