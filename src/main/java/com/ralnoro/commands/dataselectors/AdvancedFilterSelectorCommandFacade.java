@@ -66,7 +66,7 @@ public class AdvancedFilterSelectorCommandFacade extends BaseDialogSelectorComma
     /**
      * Replaces the member filters of the data set with the model's conditions.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         List<AdvancedFilterModel.Condition> conditions = ((AdvancedFilterModel) selectorModel).getConditions();
         int n = conditions.size();
         String[] levels = new String[n];
@@ -80,6 +80,5 @@ public class AdvancedFilterSelectorCommandFacade extends BaseDialogSelectorComma
             values[i] = conditions.get(i).getValue();
         }
         cube.setMemberFilters(levels, measures, operators, values);
-        return true;
     }
 }

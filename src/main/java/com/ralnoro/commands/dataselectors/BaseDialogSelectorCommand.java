@@ -1,28 +1,23 @@
 package com.ralnoro.commands.dataselectors;
 
 import com.ralnoro.commands.BaseCommand;
-import com.ralnoro.commands.ContentsChangedInterface;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.storage.olap.OLAPDataSetInterface;
 import com.ralnoro.storage.olap.OLAPException;
 import com.ralnoro.swing.visuals.dataselectors.SelectorDialog;
 import com.ralnoro.util.Log;
 
-import java.util.HashMap;
-
 /**
  * Base of the commands behind a selector dialog of the OLAP table view. Executing one builds the selector
  * model from the data set, hands it to the dialog's panel, shows the (modal) dialog and, unless it was
  * cancelled, applies the model to the data set.
  */
-public abstract class BaseDialogSelectorCommand extends BaseCommand implements ContentsChangedInterface {
+public abstract class BaseDialogSelectorCommand extends BaseCommand {
 
     /** The data set. */
     protected OLAPDataSetInterface model;
 
     private SelectorDialog selector;
-    private boolean contentsChanged;
-    private Object eventSource;
 
     /**
      * @param name the command name
@@ -50,7 +45,6 @@ public abstract class BaseDialogSelectorCommand extends BaseCommand implements C
      * without a dialog or with a data set that is not the cube's.
      */
     public void execute(Object arg) {
-        contentsChanged = false;
         if (selector == null || !(model instanceof BusinessQueryToOLAPDataSetAdapter)) {
             return;
         }
@@ -60,7 +54,7 @@ public abstract class BaseDialogSelectorCommand extends BaseCommand implements C
             selector.getPanel().setSelectorModel(selectorModel);
             selector.setVisible(true);
             if (!selector.wasCancelled()) {
-                contentsChanged = apply(cube, selectorModel);
+                apply(cube, selectorModel);
             }
         } catch (OLAPException e) {
             Log.getInstance(getClass().getName()).error(e);
@@ -74,35 +68,6 @@ public abstract class BaseDialogSelectorCommand extends BaseCommand implements C
 
     /**
      * Applies the selector model, as the panel left it, to the data set.
-     * @return true if the data set changed
      */
-    protected abstract boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException;
-
-    /**
-     * @return true if the last execution changed the data set
-     */
-    public boolean isContentsChanged() {
-        return contentsChanged;
-    }
-
-    /**
-     * @return an empty map: the change is in the data set
-     */
-    public HashMap getEventInfo() {
-        return new HashMap();
-    }
-
-    /**
-     * @return the source of the contents changed event
-     */
-    public Object getEventSource() {
-        return eventSource;
-    }
-
-    /**
-     * Sets the source of the contents changed event.
-     */
-    public void setEventSource(Object source) {
-        eventSource = source;
-    }
+    protected abstract void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException;
 }

@@ -56,7 +56,7 @@ public class DataItemSelectorCommand extends BaseDialogSelectorCommand {
     /**
      * Sets the layout: dimensions already on an axis keep their order, the others follow in cube order.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         DataItemSelectorModel items = (DataItemSelectorModel) selectorModel;
         String[][] layout = new String[2][];
         for (int axis = 0; axis < 2; axis++) {
@@ -80,6 +80,5 @@ public class DataItemSelectorCommand extends BaseDialogSelectorCommand {
             }
         }
         cube.setLayout(layout[0], layout[1], measures.toArray(new String[0]));
-        return true;
     }
 }

@@ -34,9 +34,8 @@ public class ShowDetailSelectorCommand extends BaseDialogSelectorCommand {
     }
 
     /**
-     * @return false: the detail rows change nothing
+     * Does nothing: the detail rows change nothing.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) {
-        return false;
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) {
     }
 }

@@ -47,7 +47,7 @@ public class SimpleCalculatedItemSelectorCommand extends BaseDialogSelectorComma
     /**
      * Removes the calculated measures marked, then adds the new one.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         SimpleCalculatedItemModel items = (SimpleCalculatedItemModel) selectorModel;
         for (String name : items.getRemovedItems()) {
             if (cube.getCubeMetadata().findMember(name) != null) {
@@ -58,6 +58,5 @@ public class SimpleCalculatedItemSelectorCommand extends BaseDialogSelectorComma
         if (item != null) {
             cube.addSimpleCalculatedMeasure(item[0], item[1], item[2], item[3]);
         }
-        return true;
     }
 }

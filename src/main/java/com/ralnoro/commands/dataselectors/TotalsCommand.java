@@ -46,11 +46,10 @@ public class TotalsCommand extends BaseDialogSelectorCommand {
     /**
      * Sets the totals of both axes.
      */
-    protected boolean apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
+    protected void apply(BusinessQueryToOLAPDataSetAdapter cube, Object selectorModel) throws OLAPException {
         TotalsSelectorModel totals = (TotalsSelectorModel) selectorModel;
         for (int axis = 0; axis < 2; axis++) {
             cube.setTotals(axis, totals.isGrandTotal(axis), totals.getSubtotalDimensions(axis));
         }
-        return true;
     }
 }

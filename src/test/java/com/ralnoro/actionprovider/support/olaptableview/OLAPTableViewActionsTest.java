@@ -172,7 +172,7 @@ public class OLAPTableViewActionsTest {
   @Test
   public void headerMenuDrillsExpandsAndCollapsesAMember() throws Exception {
     assertEquals("Drill Down, Expand, Collapse, -, Sort[Ascending, Descending, Clear Sort], Move East[Up, Down], "
-        + "Swap Rows and Columns, -, Export to Excel", menu(header(1, 0, 0)));
+        + "Swap Rows and Columns, -, Calculated Measures..., Filter..., Data Items..., Totals..., -, Show Detail Data..., Export to Excel", menu(header(1, 0, 0)));
     choose(header(1, 0, 0), "DRILL_DOWN_ACTION");
     assertEquals(Arrays.asList("Boston", "New York"), tuples(1));
     assertEquals(Arrays.asList((Object) "40", "20"), column(0));
@@ -191,7 +191,7 @@ public class OLAPTableViewActionsTest {
   @Test
   public void titleMenuDrillsUpAndExpandsOrCollapsesTheLevel() throws Exception {
     assertEquals("Up to All Geography, Expand All, Collapse All, -, Sort[Ascending, Descending, Clear Sort], "
-        + "Move Region to Columns, Move Level[Right, Left], Swap Rows and Columns, -, Export to Excel", menu(title(1, 0)));
+        + "Move Region to Columns, Move Level[Right, Left], Swap Rows and Columns, -, Calculated Measures..., Filter..., Data Items..., Totals..., -, Export to Excel", menu(title(1, 0)));
     choose(title(1, 0), "EXPAND_ALL_ACTION");
     assertEquals(Arrays.asList("East", "Boston", "New York", "West", "Denver", "Seattle"), tuples(1));
     choose(title(1, 0), "COLLAPSE_ALL_ACTION");
@@ -227,7 +227,7 @@ public class OLAPTableViewActionsTest {
     assertEquals(Arrays.asList("Amount/East", "Amount/West", "Units/East", "Units/West"), tuples(0));
 
     assertEquals("Drill Down, Expand, Collapse, -, Move Measures to Rows, Move Amount[Left, Right], "
-        + "Move Measures[Down, Up], Swap Rows and Columns, -, Export to Excel", menu(header(0, 0, 0)));
+        + "Move Measures[Down, Up], Swap Rows and Columns, -, Calculated Measures..., Filter..., Data Items..., Totals..., -, Show Detail Data..., Export to Excel", menu(header(0, 0, 0)));
     choose(title(0, 0), "MOVE_IN_ACTION");
     assertEquals(Arrays.asList("Geography", "Measures"), Arrays.asList(cube.getAxisDimensions(0)));
 
@@ -247,10 +247,10 @@ public class OLAPTableViewActionsTest {
   public void headerEntriesDependOnTheElement() throws Exception {
     cube.setAxisDimensions(1, new String[] {"Geography", "Time"});
     // East: not a measure and not the innermost element: no sort and no move sub-menus
-    assertEquals("Drill Down, Expand, Collapse, -, Swap Rows and Columns, -, Export to Excel", menu(header(1, 0, 0)));
+    assertEquals("Drill Down, Expand, Collapse, -, Swap Rows and Columns, -, Calculated Measures..., Filter..., Data Items..., Totals..., -, Show Detail Data..., Export to Excel", menu(header(1, 0, 0)));
     // 2023: the innermost element
     assertEquals("Drill Down, Expand, Collapse, -, Sort[Ascending, Descending, Clear Sort], Move 2023[Up, Down], "
-        + "Swap Rows and Columns, -, Export to Excel", menu(header(1, 0, 1)));
+        + "Swap Rows and Columns, -, Calculated Measures..., Filter..., Data Items..., Totals..., -, Show Detail Data..., Export to Excel", menu(header(1, 0, 1)));
     choose(header(1, 0, 1), "MOVE_MEASURE_OUT_ACTION");  // a member moves among its siblings too
     assertEquals(Arrays.asList("East/2024", "East/2023", "West/2024", "West/2023"), tuples(1));
   }
@@ -261,10 +261,10 @@ public class OLAPTableViewActionsTest {
     ActionSupportFilter cell = new ActionSupportFilter("OLAP_TABLEVIEW_SUPPORT", "DATA_CELL_AREA", null);
     cell.setAttribute("model", cube);
     cell.setAttribute("table", table);
-    assertEquals("Swap Rows and Columns, Export to Excel", menu(cell));
+    assertEquals("Swap Rows and Columns, Calculated Measures..., Filter..., Data Items..., Totals..., Show Detail Data..., Export to Excel", menu(cell));
 
     cell.setAttribute("cellOrdinal", Integer.valueOf(3)); // West, Units
-    assertEquals("Copy, Swap Rows and Columns, Export to Excel", menu(cell));
+    assertEquals("Copy, Swap Rows and Columns, Calculated Measures..., Filter..., Data Items..., Totals..., Show Detail Data..., Export to Excel", menu(cell));
     choose(cell, "COPY_ACTION");
     assertEquals("5", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
   }

@@ -74,13 +74,23 @@ public class CubeSelectorTestSupport {
     /**
      * Executes the command with the dialog; the script fills in and closes it from a helper thread.
      */
-    public static void run(final Object command, BusinessQueryToOLAPDataSetAdapter cube,
-                           final SelectorDialog dialog, final Script script) throws Exception {
+    public static void run(BaseDialogSelectorCommand command, BusinessQueryToOLAPDataSetAdapter cube,
+                           SelectorDialog dialog, Script script) throws Exception {
+        command.setModel(cube);
+        command.setSelector(dialog);
+        run(() -> command.execute(null), script);
+    }
+
+    /**
+     * Runs the job (which shows a modal selector dialog); the script fills in and closes the dialog shown
+     * from a helper thread.
+     */
+    public static void run(Runnable job, final Script script) throws Exception {
         final Throwable[] failure = new Throwable[1];
         Thread driver = new Thread() {
             public void run() {
                 try {
-                    SwingTestUtil.waitForWindow(SelectorDialog.class);
+                    final SelectorDialog dialog = SwingTestUtil.waitForWindow(SelectorDialog.class);
                     EventQueue.invokeAndWait(new Runnable() {
                         public void run() {
                             try {
@@ -93,18 +103,11 @@ public class CubeSelectorTestSupport {
                     });
                 } catch (Throwable t) {
                     failure[0] = t;
-                    dialog.dispose();
                 }
             }
         };
         driver.start();
-        if (command instanceof BaseDialogSelectorCommand) {
-            ((BaseDialogSelectorCommand) command).setModel(cube);
-            ((BaseDialogSelectorCommand) command).setSelector(dialog);
-            ((BaseDialogSelectorCommand) command).execute(null);
-        } else {
-            ((javax.swing.Action) command).actionPerformed(null);
-        }
+        job.run();
         driver.join(10000);
         if (failure[0] instanceof Exception) {
             throw (Exception) failure[0];

@@ -3,7 +3,6 @@ package com.ralnoro.swing.visuals.dataselectors.showdetail;
 import static com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport.cube;
 import static com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.ralnoro.commands.dataselectors.ShowDetailSelectorCommand;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
@@ -48,6 +47,5 @@ public class ShowDetailSelectorTest {
                     rows(table.getModel()));
             dialog.getOKButton().doClick();
         });
-        assertFalse(command.isContentsChanged());
     }
 }

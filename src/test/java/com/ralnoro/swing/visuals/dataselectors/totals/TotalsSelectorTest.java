@@ -33,7 +33,6 @@ public class TotalsSelectorTest {
             SwingTestUtil.findButton(dialog, "Subtotals of Geography").doClick();
             dialog.getOKButton().doClick();
         });
-        assertTrue(command.isContentsChanged());
         assertEquals(Arrays.asList("Amount,Units", "East.2023=40,4", "East.2024=20,2", "East.Subtotal=60,6",
                 "West.2023=,", "West.2024=40,4", "West.Subtotal=40,4", "Total.Total=100,10"), grid(cube));
 
@@ -43,7 +42,6 @@ public class TotalsSelectorTest {
             SwingTestUtil.findButton(dialog, "Subtotals of Geography").doClick();
             dialog.getCancelButton().doClick();
         });
-        assertFalse(command.isContentsChanged());
         assertEquals(8, grid(cube).size());
         run(command, cube, new TotalsSelector(), dialog -> {
             SwingTestUtil.findButton(dialog, "Subtotals of Geography").doClick();
