@@ -128,9 +128,9 @@ public class ShowDetailDataSelectorStrategy extends BaseSelectorStrategy {
             for (Iterator it = barTypes.iterator(); it.hasNext();) {
                 String barType = (String) it.next();
                 if (topView.listActionTypes(barType).contains("EXPORT_TO_EXCEL_ACTION")) {
-                    if (!topView.isActionVisible("EXPORT_TO_EXCEL_ACTION", barType)
+                    if (!topView.isActionVisible(barType, "EXPORT_TO_EXCEL_ACTION")
                             && tableViewTable.listActionTypes(barType).contains("EXPORT_TO_EXCEL_ACTION")) {
-                        tableViewTable.setActionVisible("EXPORT_TO_EXCEL_ACTION", barType, false);
+                        tableViewTable.setActionVisible(barType, "EXPORT_TO_EXCEL_ACTION", false);
                     }
                 }                        
             }

@@ -4,6 +4,7 @@ import static com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport.cu
 import static com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport.grid;
 import static com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.actionprovider.SwingAction;
@@ -16,6 +17,7 @@ import com.ralnoro.swing.visuals.dataselectors.dataitems.DataItemSelector;
 import com.ralnoro.swing.visuals.dataselectors.filters.AdvancedOLAPFilterItemSelector;
 import com.ralnoro.swing.visuals.dataselectors.showdetail.ShowDetailSelector;
 import com.ralnoro.swing.visuals.dataselectors.totals.TotalsSelector;
+import com.ralnoro.swing.visuals.tableview.TableView;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
@@ -25,7 +27,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -34,7 +35,8 @@ import org.junit.Test;
 
 /**
  * The five selector dialogs opened from the OLAP table view's data cell menu, as the provider's support and
- * the selector strategies give them, each changing the grid (or showing the detail rows).
+ * the selector strategies give them, each changing the grid (or showing the detail rows, whose table hides
+ * the export where the view hides it).
  */
 public class OLAPTableViewSelectorMenusTest {
 
@@ -69,6 +71,7 @@ public class OLAPTableViewSelectorMenusTest {
         EventQueue.invokeAndWait(() -> {
             view[0] = new OLAPTableView(new OLAPTableModelAdapter(cube));
             view[0].setActionProvider(new SwingActionProvider());
+            view[0].setActionVisible("DATA_CELL_AREA", "EXPORT_TO_EXCEL_ACTION", false);
             frame = new JFrame();
             frame.getContentPane().add(new JScrollPane(view[0]));
             frame.setSize(500, 300);
@@ -110,7 +113,10 @@ public class OLAPTableViewSelectorMenusTest {
 
         run(() -> choose(table, 1, "SHOW_DETAIL_DATA_SELECTOR_ACTION"), dialog -> {
             assertTrue(dialog.getPanel() instanceof ShowDetailSelector);
-            TableModel rows = ((JTable) ((ShowDetailSelector) dialog.getPanel()).getTableComponent()).getModel();
+            TableView detail = (TableView) ((ShowDetailSelector) dialog.getPanel()).getTableComponent();
+            assertFalse(detail.isActionVisible("DATA_CELL_AREA", "EXPORT_TO_EXCEL_ACTION")); // hidden like the view's
+            assertTrue(detail.isActionVisible("ROW_HEADER_AREA", "EXPORT_TO_EXCEL_ACTION"));
+            TableModel rows = detail.getModel();
             assertEquals(1, rows.getRowCount()); // West, 2024, Units
             assertEquals("Denver", rows.getValueAt(0, 1));
             assertEquals("4", rows.getValueAt(0, 4));

@@ -1,5 +1,6 @@
 package com.ralnoro.swing.visuals.dataselectors.showdetail;
 
+import com.ralnoro.actionprovider.SwingActionProvider;
 import com.ralnoro.swing.visuals.dataselectors.BaseSwingSelectorPanel;
 import com.ralnoro.swing.visuals.tableview.TableView;
 
@@ -12,8 +13,8 @@ import javax.swing.JScrollPane;
 import javax.swing.table.TableModel;
 
 /**
- * The show detail selector: the fact rows behind a cell or header, in a table view. The model is the
- * TableModel of the rows.
+ * The show detail selector: the fact rows behind a cell or header, in a table view whose menus offer
+ * "Export to Excel" ({@link ShowDetailTableSupport}). The model is the TableModel of the rows.
  */
 public class ShowDetailSelector extends BaseSwingSelectorPanel {
 
@@ -26,6 +27,12 @@ public class ShowDetailSelector extends BaseSwingSelectorPanel {
      * Creates the selector with an empty table.
      */
     public ShowDetailSelector() {
+        ShowDetailTableSupport support = new ShowDetailTableSupport();
+        support.initialize();
+        SwingActionProvider provider = new SwingActionProvider();
+        provider.setSupport(ShowDetailTableSupport.SUPPORT_TYPE, support);
+        table.setActionProvider(provider);
+        table.setActionSupportType(ShowDetailTableSupport.SUPPORT_TYPE);
         setLayout(new BorderLayout());
         setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
         JScrollPane scrollPane = new JScrollPane(table);
