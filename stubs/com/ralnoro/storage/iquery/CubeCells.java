@@ -16,8 +16,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Cell values of an in-memory cube. A cell's measure is the last measure among its members; its value is the sum of the facts under all its members, or, for a {@link CubePercentMeasure},
- * the percentage it defines. Null means that no fact matched.
+ * Cell values of an in-memory cube. A cell's measure is the last measure among its members (else the first
+ * shown one); its value is what CubeSelectorState.value gives: the sum of the facts under all its members, or
+ * the value of a calculated or percent measure. Null means that no fact matched.
  */
 final class CubeCells {
    private CubeCells() {
@@ -31,23 +32,7 @@ final class CubeCells {
             measure = m;
          }
       }
-      if (measure instanceof CubePercentMeasure) {
-         return ((CubePercentMeasure)measure).value(coordinates, facts);
-      }
-      return sum(facts, coordinates, measure);
-   }
-
-   /** Returns the sum of a base measure over the facts under the coordinates (measures among them ignored), or null. */
-   static Double sum(List<Object[]> facts, List<Member> coordinates, Member measure) {
-      double sum = 0;
-      boolean any = false;
-      for (Object[] fact : facts) {
-         if (CubeResult.matches(fact, coordinates)) {
-            sum += ((double[])fact[fact.length - 1])[measure.measureIndex];
-            any = true;
-         }
-      }
-      return any ? Double.valueOf(sum) : null;
+      return CubeSelectorState.value(measure, coordinates, facts);
    }
 
    /** Compares two values; a missing value comes last in both directions. */

@@ -425,6 +425,14 @@ public class CubeMetadata implements MetadataInterface {
          }
       }
 
+      /** A member outside the member tree (a total or a calculated measure): not in its level, no parent. */
+      Member(String label, String uniqueName, Level level) {
+         this.level = level;
+         this.parent = null;
+         this.label = label;
+         this.uniqueName = uniqueName;
+      }
+
       /** Returns the label. */
       public String toString() {
          return label;

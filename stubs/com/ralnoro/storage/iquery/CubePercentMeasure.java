@@ -60,7 +60,7 @@ public class CubePercentMeasure extends Member {
     * @param coordinates the cell's members; those of dimensions on the columns or rows count as its column or row
     */
    Double value(List<Member> coordinates, List<Object[]> facts) {
-      Double top = CubeCells.sum(facts, coordinates, numerator);
+      Double top = CubeSelectorState.value(numerator, coordinates, facts);
       List<Member> denominator = new ArrayList<Member>();
       for (Member m : coordinates) {
          int axis = query.axisOf(m.getDimension().getName());
@@ -77,7 +77,7 @@ public class CubePercentMeasure extends Member {
             denominator.add(m);
          }
       }
-      Double bottom = CubeCells.sum(facts, denominator, numerator);
+      Double bottom = CubeSelectorState.value(numerator, denominator, facts);
       if (top == null || bottom == null || bottom.doubleValue() == 0) {
          return null;
       }

@@ -36,9 +36,9 @@ public class CubeResult implements ResultSetMetadataInterface {
          if (!names.isEmpty()) {
             List<List<Member>> shown = new ArrayList<List<Member>>();
             for (String name : names) {
-               shown.add(query.states.get(name).shownMembers());
+               shown.add(query.selectorState.filter(query.states.get(name).shownMembers(), query, facts));
             }
-            add(new Axis(a, shown, cellOrder(query, a, shown), filterStep(query, metadata, a)));
+            add(new Axis(a, shown, cellOrder(query, a, shown), filterStep(query, metadata, a), query.selectorState));
          }
       }
       List<List<Member>> slicer = new ArrayList<List<Member>>();
@@ -102,8 +102,8 @@ public class CubeResult implements ResultSetMetadataInterface {
                measure = m;
             }
          }
-         if (measure instanceof CubePercentMeasure) {
-            Double value = ((CubePercentMeasure)measure).value(coordinates, facts);
+         if (measure instanceof SimpleCalculatedMeasure || measure instanceof CubePercentMeasure) {
+            Double value = CubeSelectorState.value(measure, coordinates, facts);
             return formatted[ordinal] = value == null ? "" : measure.format.format(value);
          }
          double sum = 0;
@@ -187,10 +187,11 @@ public class CubeResult implements ResultSetMetadataInterface {
       final List<List<Integer>> depths = new ArrayList<List<Integer>>();
 
       Axis(int number, List<List<Member>> shown) {
-         this(number, shown, null, null);
+         this(number, shown, null, null, null);
       }
 
-      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order, UnaryOperator<List<List<Member>>> select) {
+      Axis(int number, List<List<Member>> shown, Comparator<List<Member>> order, UnaryOperator<List<List<Member>>> select,
+           CubeSelectorState selectorState) {
          this.number = number;
          for (List<Member> members : shown) {
             TreeSet<Integer> set = new TreeSet<Integer>();
@@ -199,6 +200,9 @@ public class CubeResult implements ResultSetMetadataInterface {
             }
             List<Integer> list = new ArrayList<Integer>(set);
             depths.add(list);
+            if (members.isEmpty()) {
+               continue;
+            }
             Dimension d = members.get(0).getDimension();
             for (Integer depth : list) {
                Level l = d.getHierarchy().levels.get(depth);
@@ -214,6 +218,9 @@ public class CubeResult implements ResultSetMetadataInterface {
          }
          if (select != null) {
             select(select);
+         }
+         if (selectorState != null) {
+            addTotals(selectorState, shown);
          }
          for (int t = 0; t < tuples.size(); t++) {
             Tuple tuple = tuples.get(t);
@@ -240,6 +247,17 @@ public class CubeResult implements ResultSetMetadataInterface {
             prefix.add(m);
             cross(shown, index + 1, prefix);
             prefix.remove(prefix.size() - 1);
+         }
+      }
+
+      private void addTotals(CubeSelectorState selectorState, List<List<Member>> shown) {
+         List<List<Member>> members = new ArrayList<List<Member>>();
+         for (Tuple t : tuples) {
+            members.add(t.members);
+         }
+         tuples.clear();
+         for (List<Member> m : selectorState.addTotals(number, shown, members)) {
+            tuples.add(new Tuple(this, tuples.size(), m));
          }
       }
 
@@ -450,6 +468,9 @@ public class CubeResult implements ResultSetMetadataInterface {
 
       /** Returns MEASURE for a measure, MEMBER otherwise. */
       public TupleElementType getType() {
+         if (member instanceof CubeSelectorState.TotalMember) {
+            return ((CubeSelectorState.TotalMember)member).type;
+         }
          return member.getDimension().getType() == 2 ? TupleElementType.MEASURE : TupleElementType.MEMBER;
       }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The percent calculations selector's working copy of the "percent of" measures of an OLAP data set.
- * Numerators are the base measures (by unique name); denominators are the column, row and grand totals
+ * Numerators are the measures but the percent measures (by unique name); denominators are the column, row and grand totals
  * (types 1, 2, 3) and the subtotals of the levels (but "All") of the dimensions on the axes (by unique
  * level name). {@link #apply()} writes the items into the data set.
  */
@@ -57,7 +57,7 @@ public class PercentCalculationsModel implements PercentCalculationsSelectorInte
         return true;
     }
 
-    /** @return the base measures: unique name to label */
+    /** @return the measures but the percent measures: unique name to label */
     public Map getNumerators() {
         Map result = new LinkedHashMap();
         CubeMetadata.Level measures = (CubeMetadata.Level)cube.getCubeMetadata().findDimension("Measures").getHierarchy().getLevels()[0];
