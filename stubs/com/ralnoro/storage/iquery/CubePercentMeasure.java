@@ -1,5 +1,5 @@
 // Stand-in for the OLAP server's "percent of" calculated measures: a measure of an in-memory cube whose cells
-// are a base measure's value as a percentage of a total (column, row, grand) or of the subtotal of a level.
+// are a measure's value as a percentage of a total (column, row, grand) or of the subtotal of a level.
 package com.ralnoro.storage.iquery;
 
 import com.ralnoro.storage.iquery.CubeMetadata.Level;
@@ -10,11 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A calculated measure: the numerator measure's value in a cell divided by the denominator's value, shown
- * as a percentage. Denominators: {@link #COLUMN_TOTAL} (the cell's column over all rows), {@link #ROW_TOTAL}
- * (its row over all columns), {@link #GRAND_TOTAL} (all rows and columns), or {@link #SUBTOTAL} of a level
- * (the cell with its member of the level's dimension replaced by that member's ancestor on the level).
- * The slicer is kept in every denominator.
+ * A calculated measure: the numerator measure's value in a cell as a percentage of the denominator's value.
+ * Denominators: {@link #COLUMN_TOTAL} (the cell's column over all rows), {@link #ROW_TOTAL} (its row over all
+ * columns), {@link #GRAND_TOTAL} (all rows and columns), or {@link #SUBTOTAL} of a level (the cell with its member
+ * of the level's dimension replaced by that member's ancestor on the level). The slicer is kept in every denominator.
  */
 public class CubePercentMeasure extends Member {
    /** Denominator type: the subtotal of a level. */
@@ -37,7 +36,7 @@ public class CubePercentMeasure extends Member {
       this.numerator = numerator;
       this.denominatorType = denominatorType;
       this.subtotalLevel = subtotalLevel;
-      this.format = new DecimalFormat("0.0%");
+      this.format = new DecimalFormat("0.0'%'");
    }
 
    /** Returns the numerator measure. */
@@ -56,7 +55,8 @@ public class CubePercentMeasure extends Member {
    }
 
    /**
-    * Returns the cell's ratio, or null without numerator facts or with a missing or zero denominator.
+    * Returns the cell's percentage (0..100 for parts of a positive whole, as shown, so that filters and ranks
+    * compare with the number the user sees), or null without numerator facts or with a missing or zero denominator.
     * @param coordinates the cell's members; those of dimensions on the columns or rows count as its column or row
     */
    Double value(List<Member> coordinates, List<Object[]> facts) {
@@ -81,6 +81,6 @@ public class CubePercentMeasure extends Member {
       if (top == null || bottom == null || bottom.doubleValue() == 0) {
          return null;
       }
-      return Double.valueOf(top.doubleValue() / bottom.doubleValue());
+      return Double.valueOf(100 * top.doubleValue() / bottom.doubleValue());
    }
 }
