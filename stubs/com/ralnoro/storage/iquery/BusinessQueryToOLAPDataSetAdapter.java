@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.table.TableModel;
+
 /**
  * An OLAP data set over an in-memory cube. Build one with {@link CubeBuilder}. Every query operation changes
  * the query state, re-evaluates the result and fires a ContentsChangedEvent and a "model" PropertyChangeEvent,
@@ -291,6 +293,184 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       propertyChangeSupport.removePropertyChangeListener(listener);
    }
 
+   // ---- selector operations: totals, data items, member filters, calculated measures, detail rows --------
+
+   /**
+    * Sets the totals of an axis.
+    * @param axis 0 = columns, 1 = rows
+    * @param grandTotal true for a grand total after the last tuple
+    * @param subtotalDimensions the dimensions with a subtotal after each of their members
+    * @exception OLAPException for an unknown axis
+    */
+   public void setTotals(int axis, boolean grandTotal, String[] subtotalDimensions) throws OLAPException {
+      if (axis != 0 && axis != 1) {
+         throw new OLAPException("No axis " + axis);
+      }
+      query.selectorState.grandTotal[axis] = grandTotal;
+      query.selectorState.subtotals.get(axis).clear();
+      query.selectorState.subtotals.get(axis).addAll(Arrays.asList(subtotalDimensions));
+      refresh();
+   }
+
+   /** Tells whether an axis (0 or 1) has a grand total. */
+   public boolean isGrandTotal(int axis) {
+      return query.selectorState.grandTotal[axis];
+   }
+
+   /** Returns the dimensions with subtotals on an axis (0 or 1). */
+   public String[] getSubtotalDimensions(int axis) {
+      return query.selectorState.subtotals.get(axis).toArray(new String[0]);
+   }
+
+   /**
+    * Sets the layout: the dimensions on the columns and on the rows (outermost first; the others go to the
+    * slicer) and the measures shown.
+    * @exception OLAPException for an unknown dimension or measure, or no measure
+    */
+   public void setLayout(String[] columnDimensions, String[] rowDimensions, String[] measureNames) throws OLAPException {
+      List<Member> measures = new ArrayList<Member>();
+      for (String name : measureNames) {
+         measures.add(member(name));
+      }
+      if (measures.isEmpty()) {
+         throw new OLAPException("No measure");
+      }
+      for (String name : columnDimensions) {
+         dimension(name);
+      }
+      for (String name : rowDimensions) {
+         dimension(name);
+      }
+      query.axes.get(0).clear();
+      query.axes.get(0).addAll(Arrays.asList(columnDimensions));
+      query.axes.get(1).clear();
+      query.axes.get(1).addAll(Arrays.asList(rowDimensions));
+      CubeQuery.DimensionState s = query.states.get("Measures");
+      s.roots = measures;
+      s.slicer = measures.get(0);
+      refresh();
+   }
+
+   /** Returns the unique names of the measures shown. */
+   public String[] getShownMeasures() {
+      List<String> names = new ArrayList<String>();
+      for (Member m : query.states.get("Measures").roots) {
+         names.add(m.getUniqueName());
+      }
+      return names.toArray(new String[0]);
+   }
+
+   /**
+    * Replaces the member filters. Each keeps the members of a level that meet a condition on a measure or,
+    * with a null measure, on their label.
+    * @param uniqueLevelNames the level of each filter
+    * @param measureNames the unique measure name of each filter, null for the label
+    * @param operators the operator of each: =, &lt;&gt;, &gt;, &gt;=, &lt;, &lt;= or contains
+    * @param values the value of each (a number for a measure)
+    * @exception OLAPException for an unknown level, measure or operator, or a measure value that is no number
+    */
+   public void setMemberFilters(String[] uniqueLevelNames, String[] measureNames, String[] operators, String[] values) throws OLAPException {
+      List<CubeSelectorState.MemberFilter> filters = new ArrayList<CubeSelectorState.MemberFilter>();
+      for (int i = 0; i < uniqueLevelNames.length; i++) {
+         Level level = metadata.findLevel(uniqueLevelNames[i]);
+         if (level == null || !Arrays.asList("=", "<>", ">", ">=", "<", "<=", "contains").contains(operators[i])) {
+            throw new OLAPException("No level " + uniqueLevelNames[i] + " or operator " + operators[i]);
+         }
+         try {
+            filters.add(new CubeSelectorState.MemberFilter(level, measureNames[i] == null ? null : member(measureNames[i]), operators[i], values[i]));
+         }
+         catch (NumberFormatException e) {
+            throw new OLAPException("Not a number: " + values[i]);
+         }
+      }
+      query.selectorState.memberFilters.clear();
+      query.selectorState.memberFilters.addAll(filters);
+      refresh();
+   }
+
+   /** Returns the member filters. */
+   public List<CubeSelectorState.MemberFilter> getMemberFilters() {
+      return new ArrayList<CubeSelectorState.MemberFilter>(query.selectorState.memberFilters);
+   }
+
+   /**
+    * Adds a measure computed from two measures, shown after the other measures.
+    * @param label the label, unique among the measures
+    * @param firstMeasureName the unique name of the first operand
+    * @param operator +, -, * or /
+    * @param secondMeasureName the unique name of the second operand
+    * @return the unique name of the new measure
+    * @exception OLAPException for a label in use, an unknown measure or operator
+    */
+   public String addSimpleCalculatedMeasure(String label, String firstMeasureName, String operator, String secondMeasureName) throws OLAPException {
+      Dimension measures = dimension("Measures");
+      Level level = measures.getHierarchy().levels.get(0);
+      for (Member m : level.getMemberList()) {
+         if (m.getLabel().equals(label)) {
+            throw new OLAPException("Measure " + label + " exists");
+         }
+      }
+      if (!Arrays.asList("+", "-", "*", "/").contains(operator)) {
+         throw new OLAPException("No operator " + operator);
+      }
+      SimpleCalculatedMeasure m = new SimpleCalculatedMeasure(level, label, member(firstMeasureName), operator, member(secondMeasureName));
+      level.getMemberList().add(m);
+      metadata.register(m);
+      query.selectorState.calculatedMeasures.add(m);
+      query.states.get("Measures").roots.add(m);
+      refresh();
+      return m.getUniqueName();
+   }
+
+   /**
+    * Removes a calculated measure, and the calculated measures computed from it.
+    * @exception OLAPException if there is no such calculated measure
+    */
+   public void removeSimpleCalculatedMeasure(String uniqueName) throws OLAPException {
+      Member m = member(uniqueName);
+      if (!query.selectorState.calculatedMeasures.contains(m)) {
+         throw new OLAPException("No calculated measure " + uniqueName);
+      }
+      for (SimpleCalculatedMeasure c : new ArrayList<SimpleCalculatedMeasure>(query.selectorState.calculatedMeasures)) {
+         if (c == m || c.first == m || c.second == m) {
+            query.selectorState.calculatedMeasures.remove(c);
+            c.getLevel().getMemberList().remove(c);
+            metadata.unregister(c);
+            CubeQuery.DimensionState s = query.states.get("Measures");
+            s.roots.remove(c);
+            if (s.slicer == c) {
+               s.slicer = s.roots.isEmpty() ? c.getLevel().getMemberList().get(0) : s.roots.get(0);
+            }
+         }
+      }
+      if (query.states.get("Measures").roots.isEmpty()) {
+         query.states.get("Measures").roots.add(query.states.get("Measures").slicer);
+      }
+      refresh();
+   }
+
+   /** Returns the simple calculated measures. */
+   public List<SimpleCalculatedMeasure> getSimpleCalculatedMeasures() {
+      return new ArrayList<SimpleCalculatedMeasure>(query.selectorState.calculatedMeasures);
+   }
+
+   /**
+    * Returns the facts behind the tuple elements (of this data set's result) as a table: the member labels of
+    * each level and the measure values. The slicer members apply too.
+    */
+   public TableModel getDetailRows(TupleElementInterface[] elements) {
+      List<Member> coordinates = new ArrayList<Member>();
+      for (TupleElementInterface e : elements) {
+         coordinates.add(((CubeResult.Element)e).getMember());
+      }
+      for (CubeQuery.DimensionState s : query.states.values()) {
+         if (query.axisOf(s.dimension.getName()) < 0 && s.dimension.getType() != 2) {
+            coordinates.add(s.slicer);
+         }
+      }
+      return CubeSelectorState.detailRows(metadata, coordinates, facts);
+   }
+
    // ---- query operations of the OLAP table view's actions (drill state, expand all, sort, move, rotate) ----
 
    /**
@@ -420,6 +600,8 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
          query.axes.get(toAxis).add(dimensionName);
          query.cellSorts[0] = null;
          query.cellSorts[1] = null;
+         query.filterSteps[0] = null;
+         query.filterSteps[1] = null;
          refresh();
       }
    }
@@ -469,6 +651,9 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       CubeQuery.CellSort columnSort = query.cellSorts[0];
       query.cellSorts[0] = query.cellSorts[1];
       query.cellSorts[1] = columnSort;
+      CubeFilterStep columnStep = query.filterSteps[0];
+      query.filterSteps[0] = query.filterSteps[1];
+      query.filterSteps[1] = columnStep;
       refresh();
    }
 
@@ -484,5 +669,188 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       if (axis != 0 && axis != 1) {
          throw new OLAPException("No axis " + axis);
       }
+   }
+
+   // ---- query operations of the sort, filter and rank, and percent calculations selectors ----------------
+
+   /**
+    * Orders the tuples of an axis by cell values, as {@link #sortByCellValues(int, String[], boolean)} does;
+    * hierarchical keeps each parent before its descendants and orders the members under one parent among
+    * themselves.
+    * @exception OLAPException for an unknown axis or member
+    */
+   public void sortByCellValues(int sortedAxis, String[] basisMemberNames, boolean ascending, boolean hierarchical) throws OLAPException {
+      axisNumber(sortedAxis);
+      List<Member> basis = new ArrayList<Member>();
+      for (String name : basisMemberNames) {
+         basis.add(member(name));
+      }
+      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
+      query.cellSorts[sortedAxis].hierarchical = hierarchical;
+      refresh();
+   }
+
+   /**
+    * Returns the unique member names of the tuple an axis is sorted by, or null when it has no cell value sort.
+    * @param sortedAxis 0 = columns, 1 = rows
+    */
+   public String[] getCellSortBasis(int sortedAxis) {
+      CubeQuery.CellSort sort = query.cellSorts[sortedAxis];
+      if (sort == null) {
+         return null;
+      }
+      String[] names = new String[sort.basis.size()];
+      for (int i = 0; i < names.length; i++) {
+         names[i] = sort.basis.get(i).getUniqueName();
+      }
+      return names;
+   }
+
+   /** Tells whether the cell value sort of an axis is ascending (false without a sort). */
+   public boolean isCellSortAscending(int sortedAxis) {
+      return query.cellSorts[sortedAxis] != null && query.cellSorts[sortedAxis].ascending;
+   }
+
+   /** Tells whether the cell value sort of an axis is hierarchical (false without a sort). */
+   public boolean isCellSortHierarchical(int sortedAxis) {
+      return query.cellSorts[sortedAxis] != null && query.cellSorts[sortedAxis].hierarchical;
+   }
+
+   /**
+    * Orders the members of a level by label; hierarchical orders each parent's children among themselves,
+    * otherwise the places the level's members hold on the axis take them in label order across their parents.
+    * @exception OLAPException for an unknown level
+    */
+   public void sortByLabel(String uniqueLevelName, boolean ascending, boolean hierarchical) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      CubeQuery.DimensionState s = query.states.get(level.getHierarchy().getDimension().getName());
+      s.labelSorts.put(level, Boolean.valueOf(ascending));
+      if (hierarchical) {
+         s.flatLabelSorts.remove(level);
+      }
+      else {
+         s.flatLabelSorts.add(level);
+      }
+      refresh();
+   }
+
+   /**
+    * Returns the label sort of a level: TRUE ascending, FALSE descending, null none.
+    * @exception OLAPException for an unknown level
+    */
+   public Boolean getLabelSort(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      return query.states.get(level.getHierarchy().getDimension().getName()).labelSorts.get(level);
+   }
+
+   /**
+    * Tells whether the label sort of a level is hierarchical.
+    * @exception OLAPException for an unknown level
+    */
+   public boolean isLabelSortHierarchical(String uniqueLevelName) throws OLAPException {
+      Level level = level(uniqueLevelName);
+      return !query.states.get(level.getHierarchy().getDimension().getName()).flatLabelSorts.contains(level);
+   }
+
+   /**
+    * Sets the filter or rank step of an axis' tuples, replacing the one there.
+    * @param axis 0 = columns, 1 = rows
+    * @exception OLAPException for an unknown axis or basis member
+    */
+   public void setFilterStep(int axis, CubeFilterStep step) throws OLAPException {
+      axisNumber(axis);
+      for (String name : step.getBasisNames()) {
+         member(name);
+      }
+      query.filterSteps[axis] = step;
+      refresh();
+   }
+
+   /**
+    * Removes the filter or rank step of an axis.
+    * @exception OLAPException for an unknown axis
+    */
+   public void clearFilterStep(int axis) throws OLAPException {
+      axisNumber(axis);
+      if (query.filterSteps[axis] != null) {
+         query.filterSteps[axis] = null;
+         refresh();
+      }
+   }
+
+   /** Returns the filter or rank step of an axis (0 = columns, 1 = rows), or null. */
+   public CubeFilterStep getFilterStep(int axis) {
+      return query.filterSteps[axis];
+   }
+
+   /**
+    * Adds a "percent of" measure after the measures shown.
+    * @param label the label (and name) of the new measure
+    * @param numeratorName the unique name of a measure that is no percent measure
+    * @param denominatorType CubePercentMeasure.SUBTOTAL, COLUMN_TOTAL, ROW_TOTAL or GRAND_TOTAL
+    * @param subtotalLevelName for SUBTOTAL, the unique name of the level, else ignored
+    * @exception OLAPException for a label a measure already has, an unknown numerator, type or level
+    */
+   public void addPercentMeasure(String label, String numeratorName, int denominatorType, String subtotalLevelName) throws OLAPException {
+      Dimension measures = dimension("Measures");
+      Level measuresLevel = measures.getHierarchy().levels.get(0);
+      for (Member m : measuresLevel.getMemberList()) {
+         if (m.getLabel().equals(label)) {
+            throw new OLAPException("A measure named " + label + " exists");
+         }
+      }
+      Member numerator = member(numeratorName);
+      if (numerator.getDimension() != measures || numerator instanceof CubePercentMeasure) {
+         throw new OLAPException(numeratorName + " is no measure or a percent measure");
+      }
+      if (denominatorType < CubePercentMeasure.SUBTOTAL || denominatorType > CubePercentMeasure.GRAND_TOTAL) {
+         throw new OLAPException("No denominator type " + denominatorType);
+      }
+      Level subtotal = denominatorType == CubePercentMeasure.SUBTOTAL ? level(subtotalLevelName) : null;
+      CubePercentMeasure m = new CubePercentMeasure(measuresLevel, label, numerator, denominatorType, subtotal, query);
+      metadata.register(m);
+      query.states.get("Measures").roots.add(m);
+      refresh();
+   }
+
+   /**
+    * Removes a "percent of" measure, with the cell value sorts and filter steps whose basis holds it.
+    * @exception OLAPException if there is no percent measure of that label
+    */
+   public void removePercentMeasure(String label) throws OLAPException {
+      for (CubePercentMeasure m : getPercentMeasures()) {
+         if (m.getLabel().equals(label)) {
+            metadata.unregister(m);
+            m.getLevel().getMemberList().remove(m);
+            CubeQuery.DimensionState s = query.states.get("Measures");
+            s.roots.remove(m);
+            s.expanded.remove(m);
+            if (s.slicer == m) {
+               s.slicer = s.dimension.getRoot();
+            }
+            for (int a = 0; a < 2; a++) {
+               if (query.cellSorts[a] != null && query.cellSorts[a].basis.contains(m)) {
+                  query.cellSorts[a] = null;
+               }
+               if (query.filterSteps[a] != null && Arrays.asList(query.filterSteps[a].getBasisNames()).contains(m.getUniqueName())) {
+                  query.filterSteps[a] = null;
+               }
+            }
+            refresh();
+            return;
+         }
+      }
+      throw new OLAPException("No percent measure " + label);
+   }
+
+   /** Returns the "percent of" measures in the order they were added. */
+   public List<CubePercentMeasure> getPercentMeasures() {
+      List<CubePercentMeasure> result = new ArrayList<CubePercentMeasure>();
+      for (Member m : metadata.findDimension("Measures").getHierarchy().levels.get(0).getMemberList()) {
+         if (m instanceof CubePercentMeasure) {
+            result.add((CubePercentMeasure)m);
+         }
+      }
+      return result;
    }
 }
