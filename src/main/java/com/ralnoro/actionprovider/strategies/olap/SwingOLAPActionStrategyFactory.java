@@ -54,23 +54,23 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         rowHeaderStrategies.put("MOVE_MEASURE_OUT_ACTION", 
                 MoveMeasureOutStrategy.class);
         rowHeaderStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                selectorStrategyClass("ShowDetailDataSelectorStrategy"));                
+                ShowDetailDataSelectorStrategy.class);                
         rowHeaderStrategies.put("SORT_SELECTOR_ACTION",
-                selectorStrategyClass("SortSelectorStrategy"));
+                SortSelectorStrategy.class);
         rowHeaderStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                selectorStrategyClass("FilterSelectorStrategy"));
+                FilterSelectorStrategy.class);
         rowHeaderStrategies.put("DATAITEM_SELECTOR_ACTION",
-                selectorStrategyClass("QuerySelectorStrategy"));
+                QuerySelectorStrategy.class);
         rowHeaderStrategies.put("TOTALS_ACTION",
-                selectorStrategyClass("TotalsSelectorStrategy"));
+                TotalsSelectorStrategy.class);
         rowHeaderStrategies.put("FILTER_AND_RANK_SELECTOR_ACTION",
-                selectorStrategyClass("FilterAndRankSelectorStrategy"));
+                FilterAndRankSelectorStrategy.class);
         rowHeaderStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         rowHeaderStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
+                SimpleCalculatedItemSelectorStrategy.class);
         rowHeaderStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                selectorStrategyClass("PercentCalculationsSelectorStrategy"));
+                PercentCalculationsSelectorStrategy.class);
        
         // --- COLUMN HEADERS STRATEGIES
         columnHeaderStrategies = new HashMap(64, 1.0f);
@@ -95,23 +95,23 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         columnHeaderStrategies.put("MOVE_MEASURE_OUT_ACTION", 
                 MoveMeasureOutStrategy.class);
         columnHeaderStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                selectorStrategyClass("ShowDetailDataSelectorStrategy"));
+                ShowDetailDataSelectorStrategy.class);
         columnHeaderStrategies.put("SORT_SELECTOR_ACTION",
-                selectorStrategyClass("SortSelectorStrategy"));
+                SortSelectorStrategy.class);
         columnHeaderStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                selectorStrategyClass("FilterSelectorStrategy"));
+                FilterSelectorStrategy.class);
         columnHeaderStrategies.put("DATAITEM_SELECTOR_ACTION",
-                selectorStrategyClass("QuerySelectorStrategy"));    
+                QuerySelectorStrategy.class);    
         columnHeaderStrategies.put("TOTALS_ACTION",
-                selectorStrategyClass("TotalsSelectorStrategy"));
+                TotalsSelectorStrategy.class);
         columnHeaderStrategies.put("FILTER_AND_RANK_SELECTOR_ACTION",
-                selectorStrategyClass("FilterAndRankSelectorStrategy"));
+                FilterAndRankSelectorStrategy.class);
         columnHeaderStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         columnHeaderStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
+                SimpleCalculatedItemSelectorStrategy.class);
         columnHeaderStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
+                        PercentCalculationsSelectorStrategy.class);
        
         // --- TITLES STRATEGIES
         titleStrategies = new HashMap(32, 1.0f);
@@ -131,53 +131,53 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         titleStrategies.put("MOVE_OUT_ACTION", MoveOutStrategyTitleCell.class);
         titleStrategies.put("ROTATE_ACTION", RotateStrategy.class);
         titleStrategies.put("SORT_SELECTOR_ACTION",
-                selectorStrategyClass("SortSelectorStrategy"));
+                SortSelectorStrategy.class);
         titleStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                selectorStrategyClass("FilterSelectorStrategy"));
+                FilterSelectorStrategy.class);
         titleStrategies.put("DATAITEM_SELECTOR_ACTION",
-                selectorStrategyClass("QuerySelectorStrategy"));
+                QuerySelectorStrategy.class);
         titleStrategies.put("TOTALS_ACTION",
-                selectorStrategyClass("TotalsSelectorStrategy"));
+                TotalsSelectorStrategy.class);
         titleStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         titleStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
+                SimpleCalculatedItemSelectorStrategy.class);
         titleStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
+                        PercentCalculationsSelectorStrategy.class);
 
         // --- DATA CELLS STRATEGIES
         dataCellStrategies = new HashMap(4, 1.0f);
         dataCellStrategies.put("COPY_ACTION", CopyStrategy.class);
         dataCellStrategies.put("ROTATE_ACTION", RotateStrategy.class);
         dataCellStrategies.put("SHOW_DETAIL_DATA_SELECTOR_ACTION",
-                selectorStrategyClass("ShowDetailDataSelectorStrategy"));
+                ShowDetailDataSelectorStrategy.class);
         dataCellStrategies.put("EXPORT_TO_EXCEL_ACTION",
                 ExportToExcelStrategy.class);
         dataCellStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                selectorStrategyClass("FilterSelectorStrategy"));
+                FilterSelectorStrategy.class);
         dataCellStrategies.put("DATAITEM_SELECTOR_ACTION",
-                selectorStrategyClass("QuerySelectorStrategy"));
+                QuerySelectorStrategy.class);
         dataCellStrategies.put("TOTALS_ACTION",
-                selectorStrategyClass("TotalsSelectorStrategy"));  
+                TotalsSelectorStrategy.class);  
         dataCellStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
+                SimpleCalculatedItemSelectorStrategy.class);
         dataCellStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
+                        PercentCalculationsSelectorStrategy.class);
          
         // --- TOOLBAR STRATEGIES
         toolBarStrategies = new HashMap(7, 1.0f);
         toolBarStrategies.put("SORT_SELECTOR_ACTION",
-                selectorStrategyClass("SortSelectorStrategy"));
+                SortSelectorStrategy.class);
         toolBarStrategies.put("ADVANCED_FILTER_SELECTOR_ACTION",
-                selectorStrategyClass("FilterSelectorStrategy"));
+                FilterSelectorStrategy.class);
         toolBarStrategies.put("DATAITEM_SELECTOR_ACTION",
-                selectorStrategyClass("QuerySelectorStrategy"));
+                QuerySelectorStrategy.class);
         toolBarStrategies.put("TOTALS_ACTION",
-                selectorStrategyClass("TotalsSelectorStrategy"));
+                TotalsSelectorStrategy.class);
         toolBarStrategies.put("SIMPLE_CALCULATED_ITEM_SELECTOR_ACTION",
-                selectorStrategyClass("SimpleCalculatedItemSelectorStrategy"));
+                SimpleCalculatedItemSelectorStrategy.class);
         toolBarStrategies.put("PERCENT_CALCULATIONS_SELECTOR_ACTION",
-                        selectorStrategyClass("PercentCalculationsSelectorStrategy"));
+                        PercentCalculationsSelectorStrategy.class);
         
         // --- PUT ALL THE MAPS IN THE ROOT MAP
         areaStrategyMaps = new HashMap(8, 1.0f);
@@ -195,22 +195,6 @@ public class SwingOLAPActionStrategyFactory implements SwingOLAPTableViewAreaInt
         areaStrategyInstanceMaps.put("TOOLBAR_AREA", new HashMap());
     }
     
-    /**
-     * Returns a selector strategy class of this package by name, or null while it is not in the build
-     * (its selector dialog and command are not there yet); the factory then gives no strategy for it.
-     */
-    private static Class selectorStrategyClass(String simpleName)
-    {
-        try
-        {
-            return Class.forName(SwingOLAPActionStrategyFactory.class.getPackage().getName() + "." + simpleName);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            return null;
-        }
-    }
-
     public static ActionStrategyInterface getActionStrategy(String areaKey, 
         String actionTypeKey, boolean containerInitialized)
     {
