@@ -7,6 +7,7 @@ import com.ralnoro.swing.models.OLAPTableModelAdapter;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class CubeSelectorTestSupport {
 
     /**
      * Runs the job (which shows a modal selector dialog); the script fills in and closes the dialog shown
-     * from a helper thread.
+     * from a helper thread. A dialog still open after 30 s is closed and the run fails.
      */
     public static void run(Runnable job, final Script script) throws Exception {
         final Throwable[] failure = new Throwable[1];
@@ -107,7 +108,25 @@ public class CubeSelectorTestSupport {
             }
         };
         driver.start();
+        Thread watchdog = new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(30000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                failure[0] = new AssertionError("a dialog was still open after 30 s");
+                EventQueue.invokeLater(() -> {
+                    for (Window w : Window.getWindows()) {
+                        w.dispose();
+                    }
+                });
+            }
+        };
+        watchdog.setDaemon(true);
+        watchdog.start();
         job.run();
+        watchdog.interrupt();
         driver.join(10000);
         if (failure[0] instanceof Exception) {
             throw (Exception) failure[0];

@@ -57,7 +57,9 @@ public class SimpleCalculatedItemSelector extends BaseSwingSelectorPanel {
         JPanel current = new JPanel(new BorderLayout(4, 4));
         current.setBorder(BorderFactory.createTitledBorder(RB.getStringResource(RB_KEY, "currentItems.txt")));
         current.add(new JScrollPane(itemList), BorderLayout.CENTER);
-        current.add(removeButton, BorderLayout.EAST);
+        JPanel buttons = new JPanel(new BorderLayout());
+        buttons.add(removeButton, BorderLayout.NORTH);
+        current.add(buttons, BorderLayout.EAST);
         JPanel form = new JPanel(new GridLayout(4, 2, 8, 4));
         form.setBorder(BorderFactory.createTitledBorder(RB.getStringResource(RB_KEY, "newItem.txt")));
         form.add(new JLabel(RB.getStringResource(RB_KEY, "label.txt")));
@@ -114,6 +116,7 @@ public class SimpleCalculatedItemSelector extends BaseSwingSelectorPanel {
             secondCombo.addItem(label);
         }
         labelField.setText("");
+        operatorCombo.setSelectedIndex(0);
         setContentsValid(true);
         Window window = SwingUtilities.getWindowAncestor(this);
         if (window != null) {

@@ -55,7 +55,9 @@ public class AdvancedOLAPFilterItemSelector extends BaseSwingSelectorPanel {
         JPanel current = new JPanel(new BorderLayout(4, 4));
         current.setBorder(BorderFactory.createTitledBorder(RB.getStringResource(RB_KEY, "currentFilters.txt")));
         current.add(new JScrollPane(filterList), BorderLayout.CENTER);
-        current.add(removeButton, BorderLayout.EAST);
+        JPanel buttons = new JPanel(new BorderLayout());
+        buttons.add(removeButton, BorderLayout.NORTH);
+        current.add(buttons, BorderLayout.EAST);
         JPanel form = new JPanel(new GridLayout(4, 2, 8, 4));
         form.setBorder(BorderFactory.createTitledBorder(RB.getStringResource(RB_KEY, "newFilter.txt")));
         form.add(new JLabel(RB.getStringResource(RB_KEY, "level.txt")));
@@ -127,6 +129,7 @@ public class AdvancedOLAPFilterItemSelector extends BaseSwingSelectorPanel {
             basedOnCombo.addItem(label);
         }
         valueField.setText("");
+        operatorCombo.setSelectedIndex(0);
         setContentsValid(true);
         Window window = SwingUtilities.getWindowAncestor(this);
         if (window != null) {
