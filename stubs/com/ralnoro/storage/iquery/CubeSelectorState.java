@@ -240,6 +240,9 @@ public class CubeSelectorState {
       if (measure instanceof SimpleCalculatedMeasure) {
          return ((SimpleCalculatedMeasure)measure).value(coordinates, facts);
       }
+      if (measure instanceof CubePercentMeasure) {
+         return ((CubePercentMeasure)measure).value(coordinates, facts);
+      }
       double sum = 0;
       boolean any = false;
       for (Object[] fact : facts) {
@@ -263,7 +266,7 @@ public class CubeSelectorState {
       for (Dimension d : metadata.getDimensionList()) {
          if (d.getType() == 2) {
             for (Member m : d.getHierarchy().levels.get(0).getMemberList()) {
-               if (!(m instanceof SimpleCalculatedMeasure)) {
+               if (!(m instanceof SimpleCalculatedMeasure) && !(m instanceof CubePercentMeasure)) {
                   measures.add(m);
                }
             }

@@ -2,6 +2,7 @@ package com.ralnoro.swing.visuals.remotefileselector;
 
 import com.ralnoro.swing.visuals.util.Util;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -10,6 +11,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 public class RemoteFileSelectorDialog extends JDialog implements ActionListener {
 	private static final String RB_KEY = "RemoteFileSelector.";
@@ -32,6 +34,7 @@ public class RemoteFileSelectorDialog extends JDialog implements ActionListener 
 	    Container cPane = getContentPane();
 	    compositePanel = panel; 
 	    compositePanel.setDialogType(dialogType);
+	    compositePanel.setCancelled(true);
 	    compositePanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 	    cPane.add(compositePanel);
 	    currentDialogType = dialogType;
@@ -43,6 +46,12 @@ public class RemoteFileSelectorDialog extends JDialog implements ActionListener 
 	    cancelButton.addActionListener(this);
 	    if (compositePanel.filePanel != null)
 	    	compositePanel.filePanel.addActionButtons(actionButton, cancelButton);
+	    else {
+	    	JPanel buttons = new JPanel();
+	    	buttons.add(actionButton);
+	    	buttons.add(cancelButton);
+	    	cPane.add(buttons, BorderLayout.SOUTH);
+	    }
 	    this.pack();
 	    if (owner != null)
 	    	Util.centerOverWindow(this, owner);
