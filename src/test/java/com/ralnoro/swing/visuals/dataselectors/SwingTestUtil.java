@@ -71,12 +71,16 @@ public class SwingTestUtil {
                 List<Window> handled = new ArrayList<Window>();
                 while (closer == this) {
                     for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && !handled.contains(w)) {
+                        if (w instanceof JDialog && w.isShowing()) {
                             List<JOptionPane> panes = new ArrayList<JOptionPane>();
                             collect(((JDialog) w).getContentPane(), JOptionPane.class, panes);
                             if (!panes.isEmpty()) {
-                                handled.add(w);
-                                closedMessages.add(String.valueOf(panes.get(0).getMessage()));
+                                if (!handled.contains(w)) {
+                                    handled.add(w);
+                                    closedMessages.add(String.valueOf(panes.get(0).getMessage()));
+                                }
+                                // disposed again while it still shows: a dispose that came before the
+                                // dialog's modal loop started would otherwise leave the test blocked
                                 EventQueue.invokeLater(() -> w.dispose());
                             }
                         }
