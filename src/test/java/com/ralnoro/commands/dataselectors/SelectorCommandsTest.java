@@ -147,7 +147,7 @@ public class SelectorCommandsTest {
     private static Window waitFor(Predicate<Window> which) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && which.test(w)) {
+                if (w.isShowing() && which.test(w) && SwingTestUtil.modalLoopsEntered()) {
                     return w;
                 }
             }

@@ -1,5 +1,7 @@
 package com.ralnoro.util.connection;
 
+import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ public class ConnectionFactoryBeanSelectDialogTest {
             return Integer.valueOf(dialog.showDialog(true));
          }
       });
-      while (!dialog.isShowing()) {
+      while (!dialog.isShowing() || !SwingTestUtil.modalLoopsEntered()) {
          Thread.sleep(20);
       }
       final boolean[] enabled = new boolean[2];

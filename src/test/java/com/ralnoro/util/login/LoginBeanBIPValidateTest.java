@@ -1,5 +1,7 @@
 package com.ralnoro.util.login;
 
+import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +62,7 @@ public class LoginBeanBIPValidateTest {
             return Boolean.valueOf(util.showDialog("LoginBean", null));
          }
       });
-      while (util.getDialog() == null || !util.getDialog().isShowing()) {
+      while (util.getDialog() == null || !util.getDialog().isShowing() || !SwingTestUtil.modalLoopsEntered()) {
          Thread.sleep(20);
       }
       return shown;

@@ -2,6 +2,7 @@ package com.ralnoro.swing.visuals.dataselectors;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -71,16 +72,12 @@ public class SwingTestUtil {
                 List<Window> handled = new ArrayList<Window>();
                 while (closer == this) {
                     for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing()) {
+                        if (w instanceof JDialog && w.isShowing() && !handled.contains(w) && modalLoopsEntered()) {
                             List<JOptionPane> panes = new ArrayList<JOptionPane>();
                             collect(((JDialog) w).getContentPane(), JOptionPane.class, panes);
                             if (!panes.isEmpty()) {
-                                if (!handled.contains(w)) {
-                                    handled.add(w);
-                                    closedMessages.add(String.valueOf(panes.get(0).getMessage()));
-                                }
-                                // disposed again while it still shows: a dispose that came before the
-                                // dialog's modal loop started would otherwise leave the test blocked
+                                handled.add(w);
+                                closedMessages.add(String.valueOf(panes.get(0).getMessage()));
                                 EventQueue.invokeLater(() -> w.dispose());
                             }
                         }
@@ -105,12 +102,35 @@ public class SwingTestUtil {
     }
 
     /**
+     * Tells whether every modal dialog that shows has entered its modal loop. A modal dialog
+     * shows before its loop starts; closing it in between leaves the thread that showed it
+     * blocked for good, so the helpers close a dialog only when this is true.
+     */
+    public static boolean modalLoopsEntered() {
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("java.awt.WaitDispatchSupport") && frame.getMethodName().equals("enter")) {
+                    loops++;
+                }
+            }
+        }
+        int modal = 0;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                modal++;
+            }
+        }
+        return loops >= modal;
+    }
+
+    /**
      * Waits up to 10 s for a showing window of the type and returns it.
      */
     public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
+                if (type.isInstance(w) && w.isShowing() && modalLoopsEntered()) {
                     return type.cast(w);
                 }
             }

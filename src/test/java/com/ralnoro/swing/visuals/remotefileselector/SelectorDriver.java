@@ -1,5 +1,7 @@
 package com.ralnoro.swing.visuals.remotefileselector;
 
+import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
+
 import static org.junit.Assert.fail;
 
 import com.ralnoro.actionprovider.SwingAction;
@@ -120,7 +122,8 @@ abstract class SelectorDriver {
         Timer t = new Timer(100, null);
         t.addActionListener(e -> {
             for (Window w : Window.getWindows())
-                if (w.isShowing() && w != frame && type.isInstance(w) && button(w, null) != null) {
+                if (w.isShowing() && w != frame && type.isInstance(w) && button(w, null) != null
+                        && SwingTestUtil.modalLoopsEntered()) {
                     t.stop();
                     try {
                         step.run(w);
