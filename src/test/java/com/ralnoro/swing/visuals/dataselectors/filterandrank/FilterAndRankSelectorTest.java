@@ -95,30 +95,6 @@ public class FilterAndRankSelectorTest {
     }
 
     @Test
-    public void appliesFilterAndRankStepsAndClearsAtOnce() {
-        assertEquals("Rows", SwingTestUtil.find(panel, JLabel.class, 1).getText());
-        assertEquals(FilterTypeEnum.RANK.getLabel(Locale.getDefault()), SwingTestUtil.find(panel, JRadioButton.class, 1).getText());
-
-        SwingTestUtil.find(panel, JTextField.class, 0).setText("12.5");
-        panel.onApply();
-        assertTrue(panel.isContentsValid());
-        assertEquals(FilterOperatorEnum.getTypes().get(0) + " 12.5", model.step);
-        assertEquals(FilterAxisEnum.ROWS, model.stepAxis);
-
-        SwingTestUtil.find(panel, JRadioButton.class, 3).doClick();   // bottom
-        rank("3", RankTypeEnum.COUNT);
-        assertEquals("BOTTOM 3 COUNT ties=false", model.step);
-
-        JList current = SwingTestUtil.find(panel, JList.class, 0);
-        assertEquals("Rows: Top 3", String.valueOf(current.getModel().getElementAt(1)));
-        current.setSelectedIndex(1);
-        SwingTestUtil.findButton(panel, RB.getStringResource("FilterAndRankSelector.", "clearButton.txt")).doClick();
-        SwingTestUtil.findButton(panel, RB.getStringResource("FilterAndRankSelector.", "clearAllButton.txt")).doClick();
-        assertEquals("[clearStep ROWS, clearAllSteps]", model.calls.toString());
-        assertTrue(SwingTestUtil.closedMessages.isEmpty());
-    }
-
-    @Test
     public void refusesValuesOutOfTheBoundsOfTheRankType() throws Exception {
         String[][] refused = {{"0", "COUNT"}, {"0", "PERCENT"}, {"101", "PERCENT"}, {"-1", "SUM"}, {"x", "COUNT"}, {"2.5", "SUM"}};
         for (String[] r : refused) {

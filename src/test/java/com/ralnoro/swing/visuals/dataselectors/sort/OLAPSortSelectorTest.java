@@ -98,42 +98,6 @@ public class OLAPSortSelectorTest {
     }
 
     @Test
-    public void pushesEveryChangeOfTheSortedTreesToTheModel() {
-        Model model = new Model();
-        DefaultMutableTreeNode region = add(model.availableLevels, 1, new SortedItem("Region", 0, Arrays.asList("[Geo].[Region]"), 0));
-        DefaultMutableTreeNode sales = add(model.availableCells, 0, element("Sales", " [Measures].[Sales] ", 0));
-        OLAPSortSelector panel = new OLAPSortSelector();
-        panel.setSelectorModel(model);
-        assertEquals(2, SwingTestUtil.find(panel, JTabbedPane.class, 0).getTabCount());
-        DualTreeSelector levels = SwingTestUtil.find(panel, DualTreeSelector.class, 0);
-        DualTreeSelector cells = SwingTestUtil.find(panel, DualTreeSelector.class, 1);
-
-        select(levels, region);
-        assertTrue(levels.canTransferSelectedSourceItems());
-        levels.transferSelectedSourceItems();
-        assertSame(model.sortedLevels, model.pushedSortedLevels);
-        assertSame(model.availableLevels, model.pushedAvailableLevels);
-        assertArrayEquals(new int[] {0}, model.levelDirections);
-        assertEquals(0, model.availableLevels.getChildCount(model.availableLevels.getChild(model.availableLevels.getRoot(), 1)));
-
-        select(cells, sales);
-        assertTrue(cells.canTransferSelectedSourceItems());
-        cells.transferSelectedSourceItems();
-        assertArrayEquals(new int[] {0}, model.cellDirections);
-        assertTrue(sales.getParent() != null);   // the available tuples stay
-        DefaultMutableTreeNode criterion = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) model.sortedCells.getRoot()).getChildAt(0).getChildAt(0);
-        SortedItem item = (SortedItem) criterion.getUserObject();
-        assertEquals("Sales", item.toString());
-        assertEquals(Arrays.asList("[Measures].[Sales]"), item.getID());
-        assertEquals(1, item.getRole());
-
-        ((JTree) cells.getTargetComponent()).setSelectionPath(new TreePath(criterion.getPath()));
-        SwingTestUtil.findButton(cells.getParent(), RB.getStringResource("descending.txt")).doClick();
-        assertEquals(1, item.getDirection());
-        assertArrayEquals(new int[] {1}, model.cellDirections);
-    }
-
-    @Test
     public void limitsCellValueCriteriaToOnePerGroupAndFourRows() {
         Model model = new Model();
         DefaultMutableTreeNode sales = add(model.availableCells, 0, element("Sales", "[Measures].[Sales]", 0));

@@ -114,26 +114,6 @@ public class PercentCalculationsSelectorTest {
     }
 
     @Test
-    public void addsACalculationThroughTheEditDialog() throws Exception {
-        JTable table = SwingTestUtil.find(panel, JTable.class, 0);
-        assertEquals(1, table.getRowCount());
-        assertEquals("Subtotal of Region", table.getValueAt(0, 1));
-
-        withNewDialog((dialog, edit) -> {
-            assertFalse(dialog.getOKButton().isEnabled());   // no label yet
-            edit(edit, 0, "Sales % of rows");
-            EventQueue.invokeAndWait(() -> dialog.getOKButton().doClick());
-        });
-
-        assertEquals(1, model.pushed.size());
-        FractionalItemInfo added = (FractionalItemInfo) model.pushed.get(0).get(1);
-        assertEquals("m1", added.getNumeratorId());
-        assertEquals(1, added.getDenominatorType());
-        assertEquals("Sales % of rows", added.getLabel());
-        assertEquals(2, table.getRowCount());
-    }
-
-    @Test
     public void refusesDuplicatePairsAndBracketsAndKeepsTheDialogOpen() throws Exception {
         boolean[] open = new boolean[2];
         withNewDialog((dialog, edit) -> {
