@@ -1,5 +1,6 @@
 package com.ralnoro.actionprovider;
 
+import com.ralnoro.util.Log;
 import com.ralnoro.actionprovider.strategies.ActionStrategyInterface;
 import com.ralnoro.commands.DynamicAttributeCommandInterface;
 import com.ralnoro.entities.AttributeDescriptor;
@@ -166,6 +167,7 @@ public class BaseAction {
       c = (BaseAction) getClass().getDeclaredConstructor().newInstance();
     }
     catch (Exception e) {
+      Log.getInstance(BaseAction.class.getName()).error(e);
       return null;
     }
     for (Iterator i = descriptors.values().iterator(); i.hasNext();) {

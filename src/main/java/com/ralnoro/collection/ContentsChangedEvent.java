@@ -8,10 +8,15 @@ import java.util.EventObject;
 public class ContentsChangedEvent extends EventObject {
    private final Object info;
 
+   /** @param source the object whose contents changed */
    public ContentsChangedEvent(Object source) {
       this(source, null);
    }
 
+   /**
+    * @param source the object whose contents changed
+    * @param info what the source says about the change, or null
+    */
    public ContentsChangedEvent(Object source, Object info) {
       super(source);
       this.info = info;

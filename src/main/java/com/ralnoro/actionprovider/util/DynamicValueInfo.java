@@ -76,6 +76,7 @@ public class DynamicValueInfo {
           method = utilObject.getClass().getMethod(methodName, new Class[] {ActionSupportFilter.class});
         }
         catch (NoSuchMethodException e) {
+          Log.getInstance(DynamicValueInfo.class.getName()).error(e);
           method = null;
         }
       }
