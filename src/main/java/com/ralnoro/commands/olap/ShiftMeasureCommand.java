@@ -11,9 +11,7 @@ import com.ralnoro.storage.olap.OLAPException;
  *     1 = out (one place later: down on the rows, right on the columns).
  * </ul>
  */
-public class ShiftMeasureCommand extends BaseOLAPCommand {
-  private int moveType;
-
+public class ShiftMeasureCommand extends ShiftCommand {
   /**
    * @param name the command name (its user-visible description).
    * @param swing true when run from a Swing view.
@@ -22,20 +20,10 @@ public class ShiftMeasureCommand extends BaseOLAPCommand {
     super(name, swing);
   }
 
-  /** @return 0 in, 1 out. */
-  public int getMoveType() {
-    return moveType;
-  }
-
-  /** @param moveType 0 in, 1 out. */
-  public void setMoveType(int moveType) {
-    this.moveType = moveType;
-  }
-
   /** {@inheritDoc} */
   protected void execute(BusinessQueryToOLAPDataSetAdapter dataSet) throws OLAPException {
     if (getTupleElement() != null) {
-      dataSet.shiftMember(getTupleElement().getName(), moveType == 0 ? -1 : 1);
+      dataSet.shiftMember(getTupleElement().getName(), getMoveType() == 0 ? -1 : 1);
     }
   }
 }
