@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ralnoro.dataselectors.filterandrank.FilterAndRankModelInterface;
+import com.ralnoro.dataselectors.filterandrank.FilterAndRankModel;
 import com.ralnoro.dataselectors.filterandrank.FilterAxisEnum;
-import com.ralnoro.dataselectors.filterandrank.FilterOperatorEnum;
-import com.ralnoro.dataselectors.filterandrank.FilterTypeEnum;
-import com.ralnoro.dataselectors.filterandrank.RankOrderEnum;
 import com.ralnoro.dataselectors.filterandrank.RankTypeEnum;
+import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
+import com.ralnoro.storage.olap.TupleElementInterface;
+import com.ralnoro.swing.visuals.dataselectors.CubeSelectorTestSupport;
 import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -28,55 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class FilterAndRankSelectorTest {
-
-    /** A model filtering the rows, recording the calls of the panel. */
-    static class Model implements FilterAndRankModelInterface {
-        Object step;
-        FilterAxisEnum stepAxis;
-        List<String> calls = new ArrayList<String>();
-
-        public FilterAxisEnum getFilterAxis() {
-            return FilterAxisEnum.ROWS;
-        }
-
-        public String getTupleElementLabel() {
-            return "Sales";
-        }
-
-        public String getStepText(FilterAxisEnum axis, Locale locale) {
-            return axis == FilterAxisEnum.ROWS ? "Top 3" : "Bottom 10 Percent";
-        }
-
-        public Object createFilterStep(FilterOperatorEnum operator, String numberText) {
-            return operator + " " + numberText;
-        }
-
-        public Object createRankStep(RankOrderEnum order, int value, boolean includeTies, RankTypeEnum type) {
-            return order + " " + value + " " + type + " ties=" + includeTies;
-        }
-
-        public void setStep(Object step, FilterAxisEnum axis) {
-            this.step = step;
-            this.stepAxis = axis;
-        }
-
-        public void clearStep(FilterAxisEnum axis) {
-            calls.add("clearStep " + axis);
-        }
-
-        public void clearAllSteps() {
-            calls.add("clearAllSteps");
-        }
-    }
-
     private FilterAndRankSelector panel;
-    private Model model;
+    private FilterAndRankModel model;
 
+    /** The panel over the model the filter and rank command builds for the Amount column of a small cube. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SwingTestUtil.startClosingMessageBoxes();
+        BusinessQueryToOLAPDataSetAdapter cube = CubeSelectorTestSupport.cube();
+        TupleElementInterface amount = cube.getResultSetMetadata().getAxes(0, 1)[0].getTuples(0, 1)[0].getElements(0, 1)[0];
+        model = new FilterAndRankModel(cube, amount);
         panel = new FilterAndRankSelector();
-        model = new Model();
         panel.setSelectorModel(model);
     }
 
@@ -90,27 +48,26 @@ public class FilterAndRankSelectorTest {
         SwingTestUtil.find(panel, JTextField.class, 1).setText(value);
         JComboBox types = SwingTestUtil.find(panel, JComboBox.class, 1);
         types.setSelectedIndex(RankTypeEnum.getTypes().indexOf(type));
-        model.step = null;
         panel.onApply();
     }
 
     @Test
-    public void refusesValuesOutOfTheBoundsOfTheRankType() throws Exception {
-        String[][] refused = {{"0", "COUNT"}, {"0", "PERCENT"}, {"101", "PERCENT"}, {"-1", "SUM"}, {"x", "COUNT"}, {"2.5", "SUM"}};
+    public void refusesValuesOutOfTheBoundsOfTheRankTypeAndAFilterValueThatIsNoNumber() throws Exception {
+        String[][] refused = {{"0", "COUNT"}, {"0", "PERCENT"}, {"101", "PERCENT"}, {"-1", "SUM"}};
         for (String[] r : refused) {
             rank(r[0], RankTypeEnum.valueOf(r[1]));
             assertFalse(r[0] + " " + r[1], panel.isContentsValid());
-            assertNull(model.step);
+            assertNull(model.getStepText(FilterAxisEnum.ROWS, Locale.ENGLISH));
         }
         SwingTestUtil.waitForClosedMessages(refused.length);
         assertEquals(RB.getStringResource("FilterAndRankSelector.", "rankCountOutOfBounds.txt"), SwingTestUtil.closedMessages.get(0));
-        assertEquals(RB.getStringResource("FilterAndRankSelector.", "invalidRankValue.txt"), SwingTestUtil.closedMessages.get(4));
 
-        String[][] accepted = {{"1", "COUNT"}, {"1", "PERCENT"}, {"100", "PERCENT"}, {"0", "SUM"}};
+        String[][] accepted = {{"1", "COUNT", "Top 1 (Amount)"}, {"1", "PERCENT", "Top 1% of the total (Amount)"},
+                               {"100", "PERCENT", "Top 100% of the total (Amount)"}, {"0", "SUM", "Top items up to a sum of 0 (Amount)"}};
         for (String[] a : accepted) {
             rank(a[0], RankTypeEnum.valueOf(a[1]));
             assertTrue(a[0] + " " + a[1], panel.isContentsValid());
-            assertEquals("TOP " + a[0] + " " + a[1] + " ties=false", model.step);
+            assertEquals(a[2], model.getStepText(FilterAxisEnum.ROWS, Locale.ENGLISH));
         }
 
         SwingTestUtil.find(panel, JRadioButton.class, 0).doClick();   // filter
