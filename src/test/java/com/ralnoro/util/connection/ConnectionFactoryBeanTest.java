@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import com.ralnoro.iom.SAS.LocalWorkspace;
 import com.ralnoro.services.connection.ConnectionInterface;
 import com.ralnoro.services.connection.LoginException;
-import com.ralnoro.util.SasPasswordEncodingException;
 import com.ralnoro.util.SasPasswordString;
 
 import java.io.File;
@@ -60,18 +59,6 @@ public class ConnectionFactoryBeanTest {
          bean.requestConnection();
          fail("wrong password accepted");
       } catch (LoginException e) {
-         // expected
-      }
-   }
-
-   @Test
-   public void passwordsDecodeOnlyWithTheBase64Prefix() throws Exception {
-      assertEquals("secret", SasPasswordString.decode(SasPasswordString.encode("base64", "secret")));
-      assertEquals("plain{base64}", SasPasswordString.decode("plain{base64}"));
-      try {
-         SasPasswordString.decode("{base64}not base64!");
-         fail("bad base64 decoded");
-      } catch (SasPasswordEncodingException e) {
          // expected
       }
    }

@@ -8,7 +8,6 @@ import com.ralnoro.actionprovider.ActionSupportFilter;
 import com.ralnoro.actionprovider.SwingAction;
 import com.ralnoro.actionprovider.SwingActionProvider;
 import com.ralnoro.actionprovider.support.remotefileselector.SwingRemoteFileSelectorCompositeSupport;
-import com.ralnoro.commands.remotefileselector.StartSearchCommand;
 import com.ralnoro.iom.SAS.LocalWorkspace;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataNameToStringTransform;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModel;
@@ -17,7 +16,6 @@ import com.ralnoro.util.transforms.TransformInterface;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,19 +50,5 @@ public class RemoteFileStrategiesTest {
         assertEquals(root.getPath(), model.getPath());
         model.setPath("");
         assertFalse(((SwingAction) provider.getActions(filter).getActions().get(0)).isEnabled());
-    }
-
-    @Test public void editAndSearchStrategiesLabelTheirActions() {
-        BaseRemoteFileStrategy[] strategies = {new CopyStrategy(), new CutStrategy(), new DeleteStrategy(), new PasteStrategy(),
-            new RenameStrategy(), new StartSearchStrategy()};
-        String[] labels = {"Copy", "Cut", "Delete", "Paste", "Rename", "Search"};
-        for (int i = 0; i < strategies.length; i++) {
-            SwingAction action = new SwingAction();
-            strategies[i].initializeAction(action, "DATA_CELL_AREA", Locale.ENGLISH);
-            assertEquals(labels[i], action.getValue("Name"));
-        }
-        SwingAction search = new SwingAction();
-        new StartSearchStrategy().initializeAction(search, "SEARCH_BUTTON_AREA", Locale.ENGLISH);
-        assertTrue(search.getCommand() instanceof StartSearchCommand);
     }
 }

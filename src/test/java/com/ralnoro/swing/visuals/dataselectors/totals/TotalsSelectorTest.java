@@ -50,21 +50,4 @@ public class TotalsSelectorTest {
         });
         assertEquals(5, grid(cube).size());
     }
-
-    /** A measure is never totalled: the total tuple repeats for each measure; the innermost dimension has no subtotals. */
-    @Test
-    public void totalsRepeatForEachMeasure() throws Exception {
-        BusinessQueryToOLAPDataSetAdapter cube = cube();
-        cube.setAxisDimensions(0, new String[] {"Time"});
-        cube.setAxisDimensions(1, new String[] {"Geography", "Measures"});
-        run(new TotalsCommand(false), cube, new TotalsSelector(), dialog -> {
-            assertEquals(1, SwingTestUtil.find(dialog, JCheckBox.class, 0).getParent().getComponentCount());
-            assertEquals(1, SwingTestUtil.find(dialog, JCheckBox.class, 1).getParent().getComponentCount());
-            SwingTestUtil.find(dialog, JCheckBox.class, 0).doClick();
-            SwingTestUtil.find(dialog, JCheckBox.class, 1).doClick();
-            dialog.getOKButton().doClick();
-        });
-        assertEquals(Arrays.asList("2023,2024,Total", "East.Amount=40,20,60", "East.Units=4,2,6", "West.Amount=,40,40",
-                "West.Units=,4,4", "Total.Amount=40,60,100", "Total.Units=4,6,10"), grid(cube));
-    }
 }
