@@ -1,6 +1,7 @@
 package com.ralnoro.commands.olap;
 
 import com.ralnoro.commands.BaseCommand;
+import com.ralnoro.commands.relational.ExportToExcelCommand;
 import com.ralnoro.storage.olap.AxisInterface;
 import com.ralnoro.storage.olap.OLAPDataSetInterface;
 import com.ralnoro.storage.olap.OLAPException;
@@ -11,11 +12,8 @@ import com.ralnoro.util.Log;
 
 import java.awt.Component;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -86,12 +84,9 @@ public class OLAPExportToExcelCommand extends BaseCommand {
     if (dataSet == null) {
       return;
     }
-    File file = chooseFile(table instanceof Component ? (Component) table : null);
+    File file = ExportToExcelCommand.chooseWorkbookFile(table instanceof Component ? (Component) table : null, getName());
     if (file == null) {
       return;
-    }
-    if (!file.getName().toLowerCase().endsWith(".xls")) {
-      file = new File(file.getPath() + ".xls");
     }
     try {
       writeWorkbook(dataSet, file);
@@ -102,18 +97,6 @@ public class OLAPExportToExcelCommand extends BaseCommand {
     catch (OLAPException e) {
       Log.getInstance(OLAPExportToExcelCommand.class.getName()).error(e);
     }
-  }
-
-  /**
-   * Asks the user for the workbook file.
-   *
-   * @param parent the component to show the chooser over, or null.
-   * @return the file chosen, or null when cancelled.
-   */
-  protected File chooseFile(Component parent) {
-    JFileChooser chooser = new JFileChooser();
-    chooser.setDialogTitle(getName());
-    return chooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
   }
 
   /**
@@ -159,14 +142,7 @@ public class OLAPExportToExcelCommand extends BaseCommand {
         put(sheet, Math.max(headerRows, 1) + r, headerColumns + c, value == null ? "" : value.toString());
       }
     }
-    OutputStream out = new FileOutputStream(file);
-    try {
-      workbook.write(out);
-    }
-    finally {
-      out.close();
-      workbook.close();
-    }
+    ExportToExcelCommand.save(workbook, file);
   }
 
   /** Writes an axis' member labels: columns across the header rows, rows down the header columns. */

@@ -50,14 +50,9 @@ public class ExportToExcelCommand extends BaseCommand {
     if (!(table instanceof JTable)) {
       return;
     }
-    JFileChooser chooser = new JFileChooser();
-    chooser.setDialogTitle(getName());
-    if (chooser.showSaveDialog((Component) table) != JFileChooser.APPROVE_OPTION) {
+    File file = chooseWorkbookFile((Component) table, getName());
+    if (file == null) {
       return;
-    }
-    File file = chooser.getSelectedFile();
-    if (!file.getName().toLowerCase().endsWith(".xls")) {
-      file = new File(file.getPath() + ".xls");
     }
     try {
       writeWorkbook(((JTable) table).getModel(), file);
@@ -88,6 +83,34 @@ public class ExportToExcelCommand extends BaseCommand {
         row.createCell(c).setCellValue(value == null ? "" : value.toString());
       }
     }
+    save(workbook, file);
+  }
+
+  /**
+   * Asks the user for a workbook file; ".xls" is added to a name without it.
+   *
+   * @param parent the component to show the chooser over, or null.
+   * @param title the chooser's title.
+   * @return the file chosen, or null when cancelled.
+   */
+  public static File chooseWorkbookFile(Component parent, String title) {
+    JFileChooser chooser = new JFileChooser();
+    chooser.setDialogTitle(title);
+    if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
+      return null;
+    }
+    File file = chooser.getSelectedFile();
+    return file.getName().toLowerCase().endsWith(".xls") ? file : new File(file.getPath() + ".xls");
+  }
+
+  /**
+   * Writes a workbook to a file and closes it.
+   *
+   * @param workbook the workbook.
+   * @param file the file, overwritten.
+   * @throws IOException when the file cannot be written.
+   */
+  public static void save(Workbook workbook, File file) throws IOException {
     OutputStream out = new FileOutputStream(file);
     try {
       workbook.write(out);
