@@ -1,8 +1,6 @@
 package com.ralnoro.commands.relational;
 
-import com.ralnoro.commands.BaseCommand;
 import com.ralnoro.table.SortException;
-import com.ralnoro.table.SortableInterface;
 import com.ralnoro.util.Log;
 
 /**
@@ -10,14 +8,11 @@ import com.ralnoro.util.Log;
  * model's own row order.
  * <ul>
  * <b>Attributes</b>
- * <li>model : the {@link SortableInterface} whose sort is cleared.
+ * <li>model : the {@link com.ralnoro.table.SortableInterface} whose sort is cleared.
  * <li>column : accepted and ignored (the whole sort is cleared).
  * </ul>
  */
-public class ClearSortCommand extends BaseCommand {
-  private SortableInterface model;
-  private int column = -1;
-
+public class ClearSortCommand extends SortCommand {
   /** Creates an unnamed clear sort command. */
   public ClearSortCommand() {
   }
@@ -31,37 +26,17 @@ public class ClearSortCommand extends BaseCommand {
     super(name);
   }
 
-  /** @return the model whose sort is cleared. */
-  public SortableInterface getModel() {
-    return model;
-  }
-
-  /** @param model the model whose sort is cleared. */
-  public void setModel(SortableInterface model) {
-    this.model = model;
-  }
-
-  /** @return the column of the request. */
-  public int getColumn() {
-    return column;
-  }
-
-  /** @param column the column of the request. */
-  public void setColumn(int column) {
-    this.column = column;
-  }
-
   /**
    * Clears the sort.
    *
    * @param arg not used.
    */
   public void execute(Object arg) {
-    if (model == null) {
+    if (getModel() == null) {
       return;
     }
     try {
-      model.sort(new String[0], new int[0]);
+      getModel().sort(new String[0], new int[0]);
     }
     catch (SortException se) {
       Log.getInstance(ClearSortCommand.class.getName()).error(se);
