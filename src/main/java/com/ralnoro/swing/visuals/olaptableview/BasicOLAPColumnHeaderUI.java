@@ -141,7 +141,7 @@ public class BasicOLAPColumnHeaderUI extends BasicColumnHeaderUI {
         else {
             insets = emptyInsets;
         }
-        Rectangle clip = g.getClipBounds();
+        Rectangle clip = header.getVisibleRect();
         if (headerRect.x<clip.x) {
             headerRect.width = headerRect.width - (clip.x-headerRect.x) + insets.left;
             headerRect.x = clip.x-insets.left;
@@ -325,7 +325,7 @@ public class BasicOLAPColumnHeaderUI extends BasicColumnHeaderUI {
 				int rowIndex = visualTable.rowAtPoint(pointOffset);
 				int columnIndex = visualTable.columnAtPoint(pointOffset);
 				
-				if ((rowIndex==-1) && (columnIndex!=-1)) {
+				if ((rowIndex==-1 || pointOffset.y < 0) && (columnIndex!=-1)) {
 					pointOffset.y += visualTable.getViewPosition().y;
 					ActionSupportFilter actionFilter = null;
 					actionFilter = visualTable.configureColumnHeaderActionFilter(

@@ -148,7 +148,7 @@ public class BasicOLAPRowHeaderUI
     } else {
       borderInsets = emptyInsets;
     }
-    Rectangle clipBounds = g.getClipBounds();
+    Rectangle clipBounds = this.header.getVisibleRect();
     if (cellRect.y < clipBounds.y)
     {
       cellRect.height -= clipBounds.y - cellRect.y;

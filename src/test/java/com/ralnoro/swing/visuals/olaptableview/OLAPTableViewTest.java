@@ -3,6 +3,7 @@ package com.ralnoro.swing.visuals.olaptableview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralnoro.actionprovider.SwingActionProvider;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.storage.iquery.CubeBuilder;
 import com.ralnoro.swing.models.OLAPTableModelAdapter;
@@ -234,6 +235,9 @@ public class OLAPTableViewTest {
             Rectangle whole = new Rectangle(0, 0, ch.getWidth(), ch.getHeight());
             Rectangle level1 = new Rectangle(0, ch.getHeaderRect(1, 1).y, ch.getWidth(), ch.getLevelHeight(1));
             assertTrue(Arrays.equals(pixels(ch, whole, level1), pixels(ch, level1, level1)));
+            // a strip narrower than the labels of 2023 and of its Amount (as a closing popup menu leaves)
+            Rectangle strip = new Rectangle(5, 0, 10, ch.getHeight());
+            assertTrue(Arrays.equals(pixels(ch, whole, strip), pixels(ch, strip, strip)));
 
             OLAPRowHeader rh = rowHeader();
             whole = new Rectangle(0, 0, rh.getWidth(), rh.getHeight());
@@ -241,6 +245,25 @@ public class OLAPTableViewTest {
             assertTrue(Arrays.equals(pixels(rh, whole, newYork), pixels(rh, newYork, newYork)));
             Rectangle cityLevel = new Rectangle(rh.getLevelWidth(0), 0, rh.getLevelWidth(1), rh.getHeight());
             assertTrue(Arrays.equals(pixels(rh, whole, cityLevel), pixels(rh, cityLevel, cityLevel)));
+            strip = new Rectangle(0, 3, rh.getWidth(), 6);
+            assertTrue(Arrays.equals(pixels(rh, whole, strip), pixels(rh, strip, strip)));
+         }
+      });
+   }
+
+   @Test
+   public void doubleClickOnAColumnHeaderMemberDrillsDownAfterTheQueryChanged() throws Exception {
+      onEdt(new Body() {
+         public void run() throws Exception {
+            table.setActionProvider(new SwingActionProvider());
+            cube.rotate();   // the regions on the columns; the rows are sized one by one
+            paint();
+            Rectangle east = columnHeader().getHeaderRect(0, 0);
+            mouse(columnHeader(), MouseEvent.MOUSE_MOVED, east.x + 5, east.y + 5);
+            columnHeader().dispatchEvent(new MouseEvent(columnHeader(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+               east.x + 5, east.y + 5, 2, false, MouseEvent.BUTTON1));
+            paint();
+            assertEquals("Boston", columnHeader().getTupleElementAt(0, 0).getLabel());
          }
       });
    }
