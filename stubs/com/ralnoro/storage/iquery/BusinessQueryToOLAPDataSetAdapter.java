@@ -257,6 +257,23 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       return m;
    }
 
+   /** Returns the member of a basis tuple: a member of the cube, or a dimension's total or subtotal ([Dim].[Total]). */
+   private Member basisMember(String uniqueName) throws OLAPException {
+      Member m = CubeSelectorState.basisMember(uniqueName, metadata, query, facts);
+      if (m == null) {
+         throw new OLAPException("No member " + uniqueName + " in cube " + metadata.getCubeName());
+      }
+      return m;
+   }
+
+   /**
+    * Returns the label of a member of a basis tuple (a member of the cube, or a dimension's total or subtotal).
+    * @exception OLAPException for an unknown name
+    */
+   public String getBasisLabel(String uniqueName) throws OLAPException {
+      return basisMember(uniqueName).getLabel();
+   }
+
    private CubeQuery.DimensionState state(Member m) {
       return query.states.get(m.getDimension().getName());
    }
@@ -324,7 +341,8 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
 
    /**
     * Sets the layout: the dimensions on the columns and on the rows (outermost first; the others go to the
-    * slicer) and the measures shown.
+    * slicer) and the measures shown. When the axes change, the cell value sorts and filter steps are cleared,
+    * as their tuples no longer fit the axes.
     * @exception OLAPException for an unknown dimension or measure, or no measure
     */
    public void setLayout(String[] columnDimensions, String[] rowDimensions, String[] measureNames) throws OLAPException {
@@ -340,6 +358,12 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       }
       for (String name : rowDimensions) {
          dimension(name);
+      }
+      if (!query.axes.get(0).equals(Arrays.asList(columnDimensions)) || !query.axes.get(1).equals(Arrays.asList(rowDimensions))) {
+         query.cellSorts[0] = null;
+         query.cellSorts[1] = null;
+         query.filterSteps[0] = null;
+         query.filterSteps[1] = null;
       }
       query.axes.get(0).clear();
       query.axes.get(0).addAll(Arrays.asList(columnDimensions));
@@ -423,7 +447,8 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    }
 
    /**
-    * Removes a calculated measure, and the calculated measures computed from it.
+    * Removes a calculated measure, and the calculated measures computed from it, with the cell value sorts,
+    * filter steps and member filters that use them.
     * @exception OLAPException if there is no such calculated measure
     */
    public void removeSimpleCalculatedMeasure(String uniqueName) throws OLAPException {
@@ -436,6 +461,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
             query.selectorState.calculatedMeasures.remove(c);
             c.getLevel().getMemberList().remove(c);
             metadata.unregister(c);
+            dropUsesOf(c);
             CubeQuery.DimensionState s = query.states.get("Measures");
             s.roots.remove(c);
             if (s.slicer == c) {
@@ -545,7 +571,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       axisNumber(sortedAxis);
       List<Member> basis = new ArrayList<Member>();
       for (String name : basisMemberNames) {
-         basis.add(member(name));
+         basis.add(basisMember(name));
       }
       query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
       refresh();
@@ -683,7 +709,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       axisNumber(sortedAxis);
       List<Member> basis = new ArrayList<Member>();
       for (String name : basisMemberNames) {
-         basis.add(member(name));
+         basis.add(basisMember(name));
       }
       query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
       query.cellSorts[sortedAxis].hierarchical = hierarchical;
@@ -760,7 +786,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    public void setFilterStep(int axis, CubeFilterStep step) throws OLAPException {
       axisNumber(axis);
       for (String name : step.getBasisNames()) {
-         member(name);
+         basisMember(name);
       }
       query.filterSteps[axis] = step;
       refresh();
@@ -814,7 +840,8 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
    }
 
    /**
-    * Removes a "percent of" measure, with the cell value sorts and filter steps whose basis holds it.
+    * Removes a "percent of" measure, with the cell value sorts and filter steps whose basis holds it and the
+    * member filters on it.
     * @exception OLAPException if there is no percent measure of that label
     */
    public void removePercentMeasure(String label) throws OLAPException {
@@ -828,19 +855,25 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
             if (s.slicer == m) {
                s.slicer = s.dimension.getRoot();
             }
-            for (int a = 0; a < 2; a++) {
-               if (query.cellSorts[a] != null && query.cellSorts[a].basis.contains(m)) {
-                  query.cellSorts[a] = null;
-               }
-               if (query.filterSteps[a] != null && Arrays.asList(query.filterSteps[a].getBasisNames()).contains(m.getUniqueName())) {
-                  query.filterSteps[a] = null;
-               }
-            }
+            dropUsesOf(m);
             refresh();
             return;
          }
       }
       throw new OLAPException("No percent measure " + label);
+   }
+
+   /** Drops the cell value sorts and filter steps whose basis holds a measure, and the member filters on it. */
+   private void dropUsesOf(Member measure) {
+      for (int a = 0; a < 2; a++) {
+         if (query.cellSorts[a] != null && query.cellSorts[a].basis.contains(measure)) {
+            query.cellSorts[a] = null;
+         }
+         if (query.filterSteps[a] != null && Arrays.asList(query.filterSteps[a].getBasisNames()).contains(measure.getUniqueName())) {
+            query.filterSteps[a] = null;
+         }
+      }
+      query.selectorState.memberFilters.removeIf(f -> f.measure == measure);
    }
 
    /** Returns the "percent of" measures in the order they were added. */

@@ -169,7 +169,7 @@ public class CubeResult implements ResultSetMetadataInterface {
       }
       List<Member> basis = new ArrayList<Member>();
       for (String name : step.getBasisNames()) {
-         basis.add(metadata.findMember(name));
+         basis.add(CubeSelectorState.basisMember(name, metadata, query, facts));
       }
       final CubeCells.Values values = new CubeCells.Values(query, facts, basis);
       return tuples -> step.select(tuples, values);

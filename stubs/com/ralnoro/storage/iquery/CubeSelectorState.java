@@ -138,6 +138,25 @@ public class CubeSelectorState {
       }
    }
 
+   /**
+    * Returns the member of a unique name in a basis tuple, or null for an unknown name. The name of a
+    * dimension's total or subtotal ([Dim].[Total], [Dim].[Subtotal]) gives a total of the dimension's shown
+    * members, as the axes' totals are.
+    */
+   static Member basisMember(String uniqueName, CubeMetadata metadata, CubeQuery query, List<Object[]> facts) {
+      Member m = metadata.findMember(uniqueName);
+      for (CubeQuery.DimensionState s : query.states.values()) {
+         for (TupleElementType type : new TupleElementType[] {TupleElementType.TOTAL, TupleElementType.SUBTOTAL}) {
+            String total = "[" + s.dimension.getName() + "].[" + (type == TupleElementType.TOTAL ? "Total" : "Subtotal") + "]";
+            if (m == null && s.dimension.getType() != 2 && total.equals(uniqueName)) {
+               List<Member> shown = query.selectorState.filter(s.shownMembers(), query, facts);
+               m = shown.isEmpty() ? null : new TotalMember(shown, type);
+            }
+         }
+      }
+      return m;
+   }
+
    // ---- member filters ---------------------------------------------------------------------------------
 
    /**

@@ -69,7 +69,7 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
             if (basis != null) {
                 List<String> labels = new ArrayList<String>();
                 for (String name : basis) {
-                    labels.add(cube.getCubeMetadata().findMember(name).getLabel());
+                    labels.add(cube.getBasisLabel(name));
                 }
                 group(sortedCells, axis).add(new DefaultMutableTreeNode(new SortedItem(String.join(".", labels),
                     cube.isCellSortAscending(1 - axis) ? 0 : 1, Arrays.asList(basis), axis + 1)));

@@ -94,22 +94,26 @@ public class SelectorCommandsTest {
         SwingTestUtil.stopClosingMessageBoxes();
     }
 
-    /** The filter OLAPTableView fills for the header of the Amount column. */
-    private ActionSupportFilter amountHeader() throws Exception {
-        TupleElementInterface amount = axis(0).getTuples(0, 1)[0].getElements(0, 1)[0];
+    /** The filter OLAPTableView fills for the header of a column's measure element (the Amount column's by default). */
+    private ActionSupportFilter header(TupleElementInterface measure) throws Exception {
         ActionSupportFilter f = new ActionSupportFilter("OLAP_TABLEVIEW_SUPPORT", "COLUMN_HEADER_AREA", table);
         f.setAttribute("model", cube);
         f.setAttribute("table", table);
-        f.setAttribute("tupleElement", amount);
-        f.setAttribute("tupleElements", new TupleElementInterface[] {amount});
+        f.setAttribute("tupleElement", measure);
+        f.setAttribute("tupleElements", measure.getTuple().getElements(0, measure.getTupleElementIndex() + 1));
         f.setAttribute("axis", axis(0));
         f.setAttribute("isMeasure", Boolean.TRUE);
         return f;
     }
 
-    /** Chooses the header menu's entry and runs the script on the modal dialog it opens. */
+    /** Chooses the Amount header menu's entry and runs the script on the modal dialog it opens. */
     private void inDialog(String actionType, Script script) throws Exception {
-        SwingAction action = find(provider.getActions(amountHeader()), actionType);
+        inDialog(header(axis(0).getTuples(0, 1)[0].getElements(0, 1)[0]), actionType, script);
+    }
+
+    /** Chooses the header menu's entry and runs the script on the modal dialog it opens. */
+    private void inDialog(ActionSupportFilter header, String actionType, Script script) throws Exception {
+        SwingAction action = find(provider.getActions(header), actionType);
         assertNotNull(actionType, action);
         AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
         Thread driver = new Thread(() -> {
@@ -277,6 +281,35 @@ public class SelectorCommandsTest {
         assertEquals("[East 90, Seattle 25, Portland 40, West 85, New York 50, Denver 20, Boston 40, South 45]", rows());
     }
 
+    @Test
+    public void sortsAndRanksTheRowsByTheGrandTotalColumn() throws Exception {
+        cube.setAxisDimensions(0, new String[] {"Time", "Measures"});
+        cube.setTotals(0, true, new String[0]);
+        // columns 2023, 2024 and Total, each Amount and Units; the Total Amounts: East 90, West 85, South 45
+        TupleElementInterface totalAmount = axis(0).getTuples(4, 1)[0].getElements(1, 1)[0];
+        find(provider.getActions(header(totalAmount)), "CELL_VALUE_ASCENDING_SORT_ACTION")
+            .actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
+        assertEquals("[South 45, West 20, East 60]", rows());   // with their 2023 Amounts
+
+        inDialog(header(totalAmount), "SORT_SELECTOR_ACTION", dialog -> {
+            OLAPSortSelector panel = (OLAPSortSelector) dialog.getPanel();
+            assertEquals("Total.Amount", sorted(panel, 1));
+            onEDT(() -> {
+                DualTreeSelector cells = SwingTestUtil.find(panel, DualTreeSelector.class, 1);
+                select((JTree) cells.getTargetComponent(), 0, "Total.Amount");
+                SwingTestUtil.findButton(cells.getParent(), "Descending").doClick();
+            });
+            click(dialog, true);
+        });
+        assertEquals("[East 60, West 20, South 45]", rows());
+
+        inDialog(header(totalAmount), "FILTER_AND_RANK_SELECTOR_ACTION", dialog -> {
+            rank((FilterAndRankSelector) dialog.getPanel(), 2, "2", RankTypeEnum.COUNT, false);
+            click(dialog, true);
+        });
+        assertEquals("[East 60, West 20]", rows());
+    }
+
     // ---- filter and rank ----------------------------------------------------------------------------------
 
     /** Sets a rank in the panel: order (2 top, 3 bottom), value and type. */
@@ -438,10 +471,15 @@ public class SelectorCommandsTest {
         });
         assertEquals(Arrays.asList("Amount", "Units", "Units of all"), columns());
 
+        // a member filter on a percent measure goes with the measure: East 33.3% and West 38.9% of the units pass
+        cube.setMemberFilters(new String[] {"[Geography].[Geography].[Region]"}, new String[] {"[Measures].[Units of all]"},
+            new String[] {">"}, new String[] {"30"});
+        assertEquals("[East 90, Boston 40, New York 50, West 85]", rows());
         inDialog("PERCENT_CALCULATIONS_SELECTOR_ACTION", dialog -> {
             delete(dialog, "Delete All");
             click(dialog, true);
         });
         assertEquals(Arrays.asList("Amount", "Units"), columns());
+        assertEquals("[East 90, Boston 40, New York 50, West 85, South 45]", rows());
     }
 }

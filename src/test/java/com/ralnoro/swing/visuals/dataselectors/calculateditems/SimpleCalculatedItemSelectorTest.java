@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.commands.dataselectors.SimpleCalculatedItemSelectorCommand;
+import com.ralnoro.dataselectors.filterandrank.RankOrderEnum;
+import com.ralnoro.dataselectors.filterandrank.RankTypeEnum;
+import com.ralnoro.storage.iquery.CubeFilterStep;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.swing.visuals.dataselectors.SelectorDialog;
 import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
@@ -61,6 +64,24 @@ public class SimpleCalculatedItemSelectorTest {
             dialog.getOKButton().doClick();
         });
         assertEquals(Arrays.asList("Amount,Units", "East=20,2", "West=40,4"), grid(cube));
+    }
+
+    /** Removing "Net" takes the member filter, the cell sort and the rank step on it with it. */
+    @Test
+    public void removingAMeasureDropsWhatUsesIt() throws Exception {
+        BusinessQueryToOLAPDataSetAdapter cube = cube();
+        String net = cube.addSimpleCalculatedMeasure("Net", "[Measures].[Amount]", "-", "[Measures].[Units]");
+        cube.setMemberFilters(new String[] {"[Geography].[Geography].[Region]"}, new String[] {net}, new String[] {"<"}, new String[] {"50"});
+        cube.sortByCellValues(1, new String[] {net}, false);
+        cube.setFilterStep(1, CubeFilterStep.rank(new String[] {net}, "Net", RankOrderEnum.BOTTOM, 1, false, RankTypeEnum.COUNT));
+        assertEquals(Arrays.asList("Amount,Units,Net", "West=40,4,36"), grid(cube));
+        run(command, cube, new SimpleCalculatedItemSelector(false), dialog -> {
+            SwingTestUtil.find(dialog, JList.class, 0).setSelectedIndex(0);
+            SwingTestUtil.findButton(dialog, "Remove").doClick();
+            dialog.getOKButton().doClick();
+        });
+        assertEquals(Arrays.asList("Amount,Units", "East=60,6", "West=40,4"), grid(cube));
+        assertTrue(cube.getMemberFilters().isEmpty());
     }
 
     /** A label a measure has, or one with a bracket, is refused with a message; the dialog stays open. */

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnoro.commands.dataselectors.DataItemSelectorCommand;
+import com.ralnoro.dataselectors.filterandrank.RankOrderEnum;
+import com.ralnoro.dataselectors.filterandrank.RankTypeEnum;
+import com.ralnoro.storage.iquery.CubeFilterStep;
 import com.ralnoro.storage.iquery.BusinessQueryToOLAPDataSetAdapter;
 import com.ralnoro.swing.visuals.dataselectors.SwingTestUtil;
 
@@ -31,10 +34,15 @@ public class DataItemSelectorTest {
         SwingTestUtil.stopClosingMessageBoxes();
     }
 
-    /** Time to the columns, Geography left out, Units not shown: the grid changes its layout. */
+    /**
+     * Time to the rows, Geography left out, Units not shown: the grid changes its layout, and the cell sort and
+     * the rank step of the old rows go, as when a dimension moves.
+     */
     @Test
     public void layoutChangesTheGrid() throws Exception {
         BusinessQueryToOLAPDataSetAdapter cube = cube();
+        cube.sortByCellValues(1, new String[] {"[Measures].[Amount]"}, false);
+        cube.setFilterStep(1, CubeFilterStep.rank(new String[] {"[Measures].[Amount]"}, "Amount", RankOrderEnum.TOP, 1, false, RankTypeEnum.COUNT));
         run(new DataItemSelectorCommand("Data items", "com.ralnoro.actionprovider.SwingAction"), cube, new DataItemSelector(), dialog -> {
             JComboBox measures = SwingTestUtil.find(dialog, JComboBox.class, 0);
             JComboBox geography = SwingTestUtil.find(dialog, JComboBox.class, 1);
