@@ -266,6 +266,15 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       return m;
    }
 
+   /** Returns the members of a basis tuple (see basisMember). */
+   private List<Member> basisMembers(String[] uniqueNames) throws OLAPException {
+      List<Member> basis = new ArrayList<Member>();
+      for (String name : uniqueNames) {
+         basis.add(basisMember(name));
+      }
+      return basis;
+   }
+
    /**
     * Returns the label of a member of a basis tuple (a member of the cube, or a dimension's total or subtotal).
     * @exception OLAPException for an unknown name
@@ -360,10 +369,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
          dimension(name);
       }
       if (!query.axes.get(0).equals(Arrays.asList(columnDimensions)) || !query.axes.get(1).equals(Arrays.asList(rowDimensions))) {
-         query.cellSorts[0] = null;
-         query.cellSorts[1] = null;
-         query.filterSteps[0] = null;
-         query.filterSteps[1] = null;
+         clearSortsAndSteps();
       }
       query.axes.get(0).clear();
       query.axes.get(0).addAll(Arrays.asList(columnDimensions));
@@ -569,11 +575,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
     */
    public void sortByCellValues(int sortedAxis, String[] basisMemberNames, boolean ascending) throws OLAPException {
       axisNumber(sortedAxis);
-      List<Member> basis = new ArrayList<Member>();
-      for (String name : basisMemberNames) {
-         basis.add(basisMember(name));
-      }
-      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
+      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basisMembers(basisMemberNames), ascending);
       refresh();
    }
 
@@ -624,10 +626,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       if (query.axisOf(dimensionName) != toAxis) {
          query.axes.get(1 - toAxis).remove(dimensionName);
          query.axes.get(toAxis).add(dimensionName);
-         query.cellSorts[0] = null;
-         query.cellSorts[1] = null;
-         query.filterSteps[0] = null;
-         query.filterSteps[1] = null;
+         clearSortsAndSteps();
          refresh();
       }
    }
@@ -683,6 +682,14 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
       refresh();
    }
 
+   /** Clears the cell value sorts and filter steps of both axes, whose tuples no longer fit the axes. */
+   private void clearSortsAndSteps() {
+      query.cellSorts[0] = null;
+      query.cellSorts[1] = null;
+      query.filterSteps[0] = null;
+      query.filterSteps[1] = null;
+   }
+
    private Level level(String uniqueLevelName) throws OLAPException {
       Level level = metadata.findLevel(uniqueLevelName);
       if (level == null) {
@@ -707,11 +714,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
     */
    public void sortByCellValues(int sortedAxis, String[] basisMemberNames, boolean ascending, boolean hierarchical) throws OLAPException {
       axisNumber(sortedAxis);
-      List<Member> basis = new ArrayList<Member>();
-      for (String name : basisMemberNames) {
-         basis.add(basisMember(name));
-      }
-      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basis, ascending);
+      query.cellSorts[sortedAxis] = new CubeQuery.CellSort(basisMembers(basisMemberNames), ascending);
       query.cellSorts[sortedAxis].hierarchical = hierarchical;
       refresh();
    }
@@ -785,9 +788,7 @@ public class BusinessQueryToOLAPDataSetAdapter implements OLAPDataSetInterface, 
     */
    public void setFilterStep(int axis, CubeFilterStep step) throws OLAPException {
       axisNumber(axis);
-      for (String name : step.getBasisNames()) {
-         basisMember(name);
-      }
+      basisMembers(step.getBasisNames());
       query.filterSteps[axis] = step;
       refresh();
    }

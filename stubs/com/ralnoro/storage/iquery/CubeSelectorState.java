@@ -113,8 +113,7 @@ public class CubeSelectorState {
       final List<Member> parts = new ArrayList<Member>();
 
       TotalMember(List<Member> shown, TupleElementType type) {
-         super(type == TupleElementType.TOTAL ? "Total" : "Subtotal",
-               "[" + shown.get(0).getDimension().getName() + "].[" + (type == TupleElementType.TOTAL ? "Total" : "Subtotal") + "]", shown.get(0).getLevel());
+         super(type == TupleElementType.TOTAL ? "Total" : "Subtotal", uniqueName(shown.get(0).getDimension(), type), shown.get(0).getLevel());
          this.type = type;
          for (Member m : shown) {
             boolean top = true;
@@ -125,6 +124,11 @@ public class CubeSelectorState {
                parts.add(m);
             }
          }
+      }
+
+      /** Returns the unique name of a dimension's total or subtotal: [Dim].[Total] or [Dim].[Subtotal]. */
+      static String uniqueName(Dimension dimension, TupleElementType type) {
+         return "[" + dimension.getName() + "].[" + (type == TupleElementType.TOTAL ? "Total" : "Subtotal") + "]";
       }
 
       /** Tells whether other lies under one of the members totalled. */
@@ -147,8 +151,7 @@ public class CubeSelectorState {
       Member m = metadata.findMember(uniqueName);
       for (CubeQuery.DimensionState s : query.states.values()) {
          for (TupleElementType type : new TupleElementType[] {TupleElementType.TOTAL, TupleElementType.SUBTOTAL}) {
-            String total = "[" + s.dimension.getName() + "].[" + (type == TupleElementType.TOTAL ? "Total" : "Subtotal") + "]";
-            if (m == null && s.dimension.getType() != 2 && total.equals(uniqueName)) {
+            if (m == null && s.dimension.getType() != 2 && TotalMember.uniqueName(s.dimension, type).equals(uniqueName)) {
                List<Member> shown = query.selectorState.filter(s.shownMembers(), query, facts);
                m = shown.isEmpty() ? null : new TotalMember(shown, type);
             }
