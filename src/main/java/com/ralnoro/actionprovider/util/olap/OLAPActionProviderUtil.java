@@ -37,7 +37,7 @@ public class OLAPActionProviderUtil
 
             String[] dimensionNames = columnAxis.getDimensionNames();
                
-            if((cubeName == null || dimensionNames == null || dimensionNames.length <= columnNumber))
+            if((cubeName == null || columnNumber < 0 || dimensionNames == null || dimensionNames.length <= columnNumber))
             	return false;
             
        		MetadataInterface metadata = dataSet.getDatabaseMetadata();
