@@ -98,7 +98,7 @@ public class FilterTypeCommand extends BaseCommand implements ContentsChangedInt
 	private String path;
 	private HashMap fileTypes;
 	private boolean contentsChanged;
-	private HashMap eventInfo;
+	private HashMap eventInfo = new HashMap(2);
 	private Object eventSource;
 
 }
