@@ -191,7 +191,7 @@ public class AddFolderCommand extends BaseCommand implements ContentsChangedInte
 				if (!exists) {
 					try {
 						fileService.RenameFile(oldRefName, newRefName);
-						contentsChanged = false;
+						contentsChanged = true;
 						eventInfo.put("path", parentPath);
 						renameFlag = false;
 						
