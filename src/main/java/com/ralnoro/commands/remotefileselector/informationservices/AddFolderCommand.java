@@ -116,6 +116,9 @@ public class AddFolderCommand extends BaseCommand implements ContentsChangedInte
         //第一次执行以默认名称创建文件夹, 第二次执行将其替换为新名称
         if (!renameFlag) {
             RemoteFileMetadataInterface metadata = createNode(folder, newFolderName);
+            if (metadata == null) {
+                return;
+            }
             newNode = new DefaultMutableTreeNode(metadata);
             DefaultMutableTreeNode node = remoteModel.getCacheModel().findCurrentCacheNode(this.path);
             remoteModel.getCacheModel().insertNodeInto(newNode, node, node.getChildCount());
@@ -129,7 +132,9 @@ public class AddFolderCommand extends BaseCommand implements ContentsChangedInte
                 RemoteFileMetadataInterface metadata = createNode(folder, newName);
                 newNode = new DefaultMutableTreeNode(metadata);
                 DefaultMutableTreeNode node = remoteModel.getCacheModel().findCurrentCacheNode(this.path);
-                remoteModel.getCacheModel().insertNodeInto(newNode, node, node.getChildCount());
+                if (metadata != null) {
+                    remoteModel.getCacheModel().insertNodeInto(newNode, node, node.getChildCount());
+                }
                 renameFlag = false;
             } catch (ServiceException e) {} catch (RemoteException e) {}
             contentsChanged = true;
@@ -145,7 +150,14 @@ public class AddFolderCommand extends BaseCommand implements ContentsChangedInte
         try {
             folder = parent.makeSubfolder(name);
             parent.update();
-        } catch (ServiceException e) {} catch (RemoteException e) {}
+        } catch (ServiceException e) {
+            log.error(e);
+        } catch (RemoteException e) {
+            log.error(e);
+        }
+        if (folder == null) {
+            return null;
+        }
         try {
             modifyDate = folder.getModifyDate();
             createDate = folder.getCreateDate();
