@@ -120,6 +120,7 @@ public class PasteCommand extends BaseCommand implements ContentsChangedInterfac
         }
         remoteModel.refresh();
       } catch (ServiceException exp) {
+        log.error(exp);
       } catch (RemoteException exp) {
         log.error(exp);
       }
