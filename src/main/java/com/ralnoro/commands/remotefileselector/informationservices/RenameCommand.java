@@ -9,6 +9,7 @@ import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataInterface;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModelInterface;
 import com.ralnoro.swing.models.remotefileselector.ifileservice.IFileServiceModel;
 import com.ralnoro.swing.models.remotefileselector.informationservices.InformationServicesFileMetadata;
+import com.ralnoro.util.Log;
 
 import java.rmi.RemoteException;
 import java.util.HashMap;
@@ -74,7 +75,13 @@ public class RenameCommand extends BaseCommand implements ContentsChangedInterfa
       service.setName(this.newName);
       service.update();
     } catch (RemoteException e) {
+      Log.getInstance(RenameCommand.class.getName()).error(e);
+      contentsChanged = false;
+      return;
     } catch (ServiceException e) {
+      Log.getInstance(RenameCommand.class.getName()).error(e);
+      contentsChanged = false;
+      return;
     }
 
     contentsChanged = true;
