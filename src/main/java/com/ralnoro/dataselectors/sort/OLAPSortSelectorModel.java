@@ -45,6 +45,7 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
         DefaultTreeModel availableLevelTree = newTree();
         sortedCells = newTree();
         availableCells = newTree();
+        List<Integer> directions = new ArrayList<Integer>();
         for (int axis = 0; axis < 2; axis++) {
             for (String dimension : cube.getAxisDimensions(axis)) {
                 for (CubeMetadata.Level level : levels(dimension)) {
@@ -52,6 +53,9 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
                     SortedItem item = new SortedItem(level.getLabel(), Boolean.FALSE.equals(ascending) ? 1 : 0,
                         Arrays.asList(level.getUniqueName()), axis + 1);
                     group(ascending != null ? sortedLevelTree : availableLevelTree, axis).add(new DefaultMutableTreeNode(item));
+                    if (ascending != null) {
+                        directions.add(Boolean.FALSE.equals(ascending) ? 1 : 0);
+                    }
                     if (ascending != null && !cube.isLabelSortHierarchical(level.getUniqueName())) {
                         levelHierarchical = false;
                     }
@@ -77,6 +81,10 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
             }
         }
         sortedLevels = sortedLevelTree;
+        levelDirections = new int[directions.size()];
+        for (int i = 0; i < levelDirections.length; i++) {
+            levelDirections[i] = directions.get(i);
+        }
         availableLevels = availableLevelTree;
         sortedLevelTree.reload();
         availableLevelTree.reload();
