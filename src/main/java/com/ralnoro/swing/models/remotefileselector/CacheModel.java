@@ -179,6 +179,11 @@ public class CacheModel extends DefaultTreeModel {
 					foundPath = false;
 				}
 			}	
+			
+			if ( foundPath ) {
+				node = new DefaultMutableTreeNode(new BaseRemoteFileMetadata(folder, RB.getStringResource(CacheModel.RB_KEY, "folderImage.image"), true, path));
+				insertNodeInto ( node, parent, parent.getChildCount() );
+			}
 
 			currentTreePath = currentTreePath.pathByAddingChild(node);											
 		}
