@@ -509,7 +509,7 @@ public class RemoteFileServerModel extends AbstractTableModel implements RemoteF
   	Object value = null;
 
   	try {
-			int numTransforms = transforms.length;
+			int numTransforms = getTransforms().length;
 	  	
 			// Bound results by who wants what by using index passed into the array
 	    if ( numTransforms > 0 && column < numTransforms ) {
