@@ -81,6 +81,7 @@ public class IFileServiceModel
     private String hostFamily;  
     private Log log = null;
     private ListFilesMode pathMode;
+    private int mvsFileSystem;
 
     /**
      * Creates an IFileService-based model that can be connected or
@@ -116,7 +117,20 @@ public class IFileServiceModel
      */
     public IFileServiceModel(IWorkspace workspace, int mvsFileSystem) {
         this.workspace = workspace;
+        this.mvsFileSystem = mvsFileSystem;
         this.log = Log.getInstance(this.getClass().getName());
+        initHost();
+        spcs = new SwingPropertyChangeSupport(this);
+    }
+
+    /**
+     * Reads the host family from the current workspace and sets the
+     * file system option for it.
+     */
+    private void initHost() {
+        if (workspace == null) {
+            return;
+        }
         try {
           IHostSystem hs = workspace.Utilities().HostSystem();
           StringSeqHolder info = new StringSeqHolder();
@@ -130,7 +144,6 @@ public class IFileServiceModel
         } catch (com.ralnoro.iom.SASIOMDefs.GenericError e) {
           log.error(e);
         }
-        spcs = new SwingPropertyChangeSupport(this);
     }
 
     /**
@@ -456,6 +469,7 @@ public class IFileServiceModel
     public void setWorkspace(IWorkspace workspace) {
         IWorkspace oldWorkspace = this.workspace;
         this.workspace = workspace;
+        initHost();
 
         spcs.firePropertyChange("serviceModel", oldWorkspace, this.workspace);
     }
