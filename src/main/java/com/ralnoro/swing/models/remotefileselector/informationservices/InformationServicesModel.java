@@ -221,14 +221,15 @@ public class InformationServicesModel implements RemoteFileServiceModelInterface
                     else this.startFolder = null;
                 }
                 if ( this.startFolder != null ) {
+                    RepositoryInterface previousRepository = repository;
                     repository = ri;
                     allFiles.addAll( getFolderInterfaceFiles( this.startFolder ) );
-                    repository = null;
+                    repository = previousRepository;
                 } else {
                     if ( reposList.size() == 1 ) {
                         try {
                             allFileList = ri.getRootFolders();
-                            allFiles.addAll( buildMetadata( this.currentPath ) );
+                            allFiles.addAll( buildMetadata( "" ) );
                         } catch (ServiceException e2) {
                             //  Ignore the error for now.
                         } catch (RemoteException e2) {
@@ -607,9 +608,9 @@ public class InformationServicesModel implements RemoteFileServiceModelInterface
             }
                 // If it falls between the dates.
 
-                if ( startDate.before( mdate ) && endDate.after( mdate ) ) {
-                    keep = true;
-                } else keep = false;
+                if ( !( startDate.before( mdate ) && endDate.after( mdate ) ) ) {
+                    keep = false;
+                }
 
             }
             
@@ -757,7 +758,7 @@ public class InformationServicesModel implements RemoteFileServiceModelInterface
     public String getFullyQualifiedPath(final String path, final String name) {
         String fullPath = null;
 
-        fullPath = "SBIP://" + getTopLevelNameForRepository( repository ) + "/" + path;
+        fullPath = "SBIP://" + getTopLevelName() + "/" + path;
 
         fullPath = combineDirectoryPathAndFileName( fullPath, name );
 
@@ -792,7 +793,7 @@ public class InformationServicesModel implements RemoteFileServiceModelInterface
 
                 index = modifiedPath.indexOf( topLevelName );
                 if ( index >= 0 ) {
-                    modifiedPath = modifiedPath.substring( index + topLevelName.length() + 1 );
+                    modifiedPath = modifiedPath.substring( Math.min( index + topLevelName.length() + 1, modifiedPath.length() ) );
 
                 }
             }
