@@ -161,7 +161,10 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
                                 String entityKey = folder.getEntityKey();
                                 allFileList.add(ri.browseFetch(entityKey, null));
                             }
+                            RepositoryInterface previousRepository = this.repository;
+                            this.repository = ri;
                             folderFiles.addAll(buildMetadata());
+                            this.repository = previousRepository;
                         } catch (ServiceException exc) {
                         } catch (RemoteException exc) {
                         }
@@ -241,9 +244,10 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
                     }
                 }
                 if (startFolder != null) {
+                    RepositoryInterface previousRepository = this.repository;
                     this.repository = ri;
                     folderFiles.addAll(getFolderInterfaceFiles(startFolder));
-                    this.repository = null;
+                    this.repository = previousRepository;
                 } else {
                     if (reposList.size() == 1) {
                         try {
@@ -481,7 +485,7 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
             } else {
                 currentDate = new Date(bmi.getCreateDate());
             }
-            if (startDate.before(currentDate) && endDate.after(currentDate)) {
+            if (displayObject && startDate.before(currentDate) && endDate.after(currentDate)) {
                 displayObject = true;
             } else {
                 displayObject = false;
@@ -590,7 +594,7 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
      */
     public String getFullyQualifiedPath(String directory, String fileName) {
         StringBuffer fullPath = new StringBuffer();
-        fullPath.append("SBIP://").append(getTopLevelNameForRepository(repository)).append("/").append(directory);
+        fullPath.append("SBIP://").append(getTopLevelName()).append("/").append(directory);
         return combineDirectoryPathAndFileName(fullPath.toString(), fileName);                
     }
 
@@ -611,7 +615,8 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
                 int topIdx = remainingPath.indexOf(topLevelName);
                 if (topIdx >= 0) {
                     remainingPath = 
-                            remainingPath.substring(topIdx + topLevelName.length() + 1);
+                            remainingPath.substring(Math.min(topIdx + topLevelName.length() + 1,
+                                                             remainingPath.length()));
                 }
             }
         }
