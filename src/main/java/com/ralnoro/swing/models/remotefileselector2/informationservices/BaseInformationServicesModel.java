@@ -188,7 +188,8 @@ public abstract  class BaseInformationServicesModel extends BaseRemoteFileServer
 					pathUrl = new PathUrl(buf.toString());
 				}
 
-				mObj.setLocation(pathUrl.toString());
+				if (pathUrl != null)
+					mObj.setLocation(pathUrl.toString());
 			}
 		}
 
