@@ -77,6 +77,7 @@ public class InformationServicesSearchModel extends BaseInformationServicesModel
             startingPath = ""; //$NON-NLS-1$
         }
         // a leading '*', a trailing '*' or both select the filter relation
+        filterRelation = 1;
         int searchPos = searchText.indexOf('*');
         int searchLength = searchText.length();
         if (searchPos >= 0) {
