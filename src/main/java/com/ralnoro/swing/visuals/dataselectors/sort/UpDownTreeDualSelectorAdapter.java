@@ -3,6 +3,8 @@ package com.ralnoro.swing.visuals.dataselectors.sort;
 import com.ralnoro.swing.visuals.dualselector.DualSelectorUpDownInterface;
 import com.ralnoro.swing.visuals.dualselector.JTreeDualSelectorAdapter;
 
+import java.util.Arrays;
+
 import javax.swing.JComponent;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
@@ -39,6 +41,7 @@ class UpDownTreeDualSelectorAdapter extends JTreeDualSelectorAdapter
 	{
 		DefaultTreeModel model = (DefaultTreeModel)component.getModel();
 	
+		Arrays.sort(indices);
 		TreePath[] paths = new TreePath[indices.length];
 		
 		for(int i = 0; i < indices.length; i++)
@@ -46,8 +49,9 @@ class UpDownTreeDualSelectorAdapter extends JTreeDualSelectorAdapter
 			paths[i] = component.getPathForRow(indices[i]);
 		}
 	
-		for(int i = 0; i < paths.length; i++)
+		for(int n = 0; n < paths.length; n++)
 		{
+			int i = direction > 0 ? paths.length - 1 - n : n;
 			int pathLength = paths[i].getPathCount();
 			
 			if(pathLength > 1)
