@@ -337,9 +337,23 @@ public class DualTreeSelector extends JPanel {
             }
         }
         for (int i = 0; i < items.size(); i++) {
-            transferOne(fromModel, to, (TreePath) items.get(i), fromSource);
+            if (!coveredByOther(items, i)) {
+                transferOne(fromModel, to, (TreePath) items.get(i), fromSource);
+            }
         }
         updateButtons();
+    }
+
+    private static boolean coveredByOther(List items, int index) {
+        TreePath item = (TreePath) items.get(index);
+        for (int j = 0; j < items.size(); j++) {
+            TreePath other = (TreePath) items.get(j);
+            if (j != index && other.isDescendant(item)
+                    && (other.getPathCount() < item.getPathCount() || j < index)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void transferOne(DefaultTreeModel fromModel, JTreeDualSelectorAdapter to, TreePath path, boolean fromSource) {
@@ -352,6 +366,15 @@ public class DualTreeSelector extends JPanel {
             return;
         }
         boolean present = to.isInAdapter(path);
+        if (present) {
+            List children = new ArrayList();
+            for (int i = 0; i < node.getChildCount(); i++) {
+                children.add(path.pathByAddingChild(node.getChildAt(i)));
+            }
+            for (int i = 0; i < children.size(); i++) {
+                transferOne(fromModel, to, (TreePath) children.get(i), fromSource);
+            }
+        }
         if (attached) {
             if (copyModeEnabled) {
                 node = copy(node);
