@@ -454,6 +454,8 @@ public class BasicOLAPRowHeaderUI
           if (ltr) {
             mouseDeltaX = BasicOLAPRowHeaderUI.this.header.getLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex()) - width;
             this.lastEffectiveMouseX += mouseDeltaX;
+          } else {
+            this.lastEffectiveMouseX += BasicOLAPRowHeaderUI.this.header.getLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex()) - width;
           }
           
 
