@@ -383,7 +383,10 @@ public class OLAPColumnHeader extends ColumnHeader {
         int coordinate) {
         try {
   			if (getAxis() != null) {
-                return getTuples()[coordinate].getTupleDepth();
+                TupleInterface[] tuples = getTuples();
+                if (coordinate >= 0 && coordinate < tuples.length) {
+                    return tuples[coordinate].getTupleDepth();
+                }
             }
         } catch (OLAPException e) {
             // something bad happened...
