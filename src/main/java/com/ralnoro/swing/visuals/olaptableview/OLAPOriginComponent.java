@@ -254,6 +254,7 @@ public class OLAPOriginComponent extends OriginComponent implements TableModelLi
 							MetadataInterface metadata = ((OLAPDataSetInterfaceProvider) getTable().getModel())
 											  .getOLAPDataSetInterface()
 											  .getDatabaseMetadata();
+							if(metadata != null) {
 							filter.setDimensionName(dimNames[index]);
 							filter.setCubeName(cName);
 							DimensionInterface dimensions[] = metadata.getDimensions(filter);
@@ -262,6 +263,7 @@ public class OLAPOriginComponent extends OriginComponent implements TableModelLi
 									return " ";
 								}
 							}	
+							}
 						}
 						if(allHeaders != null &&  allHeaders.length > index){
 							name = allHeaders[index];
