@@ -283,7 +283,7 @@ public class OLAPRowHeader extends RowHeader {
   public Object getValueAt(int coordinate) {
 
     TupleElementInterface[] teis = getTupleElementsForCoordinate(coordinate);
-    if (teis != null) {
+    if (teis != null && teis.length > 0) {
       try {
 	  return teis[teis.length - 1].getLabel();
       } catch (OLAPException e) {
@@ -670,7 +670,6 @@ public class OLAPRowHeader extends RowHeader {
 			    cellHeight+=(headerTupleCellHeight-totalRowHeights);
 			}
 			
-			teiIndex = maxCoord;
 		    }
 		    else {
 			cellHeight = headerTupleCellHeight;
