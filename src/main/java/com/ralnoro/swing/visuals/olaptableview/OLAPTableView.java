@@ -483,11 +483,11 @@ public class OLAPTableView extends TableView {
             currentCol = currentCol % Math.max(1,colCount);
         }
 
-        if(currentRow < 0 && currentCol >= 0){
+        if(currentRow < 0 && currentCol >= 0 && getColumnHeader() instanceof OLAPColumnHeader){
             currentRow = Math.max(currentRow, -((OLAPColumnHeader)getColumnHeader()).getMaxLevelCount());
-        } else if(currentCol < 0 && currentRow >= 0){
+        } else if(currentCol < 0 && currentRow >= 0 && getRowHeader() instanceof OLAPRowHeader){
             currentCol = Math.max(currentCol, -((OLAPRowHeader)getRowHeader()).getMaxLevelCount());
-        } else if (currentRow < 0 && currentCol < 0){
+        } else if (currentRow < 0 && currentCol < 0 && getColumnHeader() instanceof OLAPColumnHeader && getRowHeader() instanceof OLAPRowHeader){
             int maxLevelCountColumn = ((OLAPColumnHeader)getColumnHeader()).getMaxLevelCount();
             int maxLevelCountRow = ((OLAPRowHeader)getRowHeader()).getMaxLevelCount();
             currentRow = Math.max(currentRow, -(maxLevelCountColumn+1));
