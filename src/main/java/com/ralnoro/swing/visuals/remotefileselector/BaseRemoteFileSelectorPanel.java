@@ -191,7 +191,7 @@ public class BaseRemoteFileSelectorPanel extends JPanel implements SwingActionPr
 	   }
 	   component.setActionProvider(getActionProvider());
 		
-       if (this.supportType == "REMOTE_IFILE_SERVICE_SUPPORT"){
+       if ("REMOTE_IFILE_SERVICE_SUPPORT".equals(this.supportType)){
 			viewerSupport.setActionSupportType("REMOTE_IFILE_SERVICE_SUPPORT"); 
 			
 			tableDataCellFilter = new ActionSupportFilter(getActionSupportType(),
@@ -205,7 +205,7 @@ public class BaseRemoteFileSelectorPanel extends JPanel implements SwingActionPr
 		
 			filterTypeFilter = new ActionSupportFilter(getActionSupportType(),
 				"FILTER_TYPE_AREA", this);
-       } else if (this.supportType == "REMOTE_INFO_SERVICE_SUPPORT"){
+       } else if ("REMOTE_INFO_SERVICE_SUPPORT".equals(this.supportType)){
            viewerSupport.setActionSupportType("REMOTE_INFO_SERVICE_SUPPORT"); 
            
            tableDataCellFilter = new ActionSupportFilter(getActionSupportType(),
@@ -339,7 +339,7 @@ public class BaseRemoteFileSelectorPanel extends JPanel implements SwingActionPr
      	List selectedFiles = component.getSelections();
      	
     	// get the file name from the panel
-      	if (selectedFiles == null || selectedFiles.size() == 0 || selectedFiles.size() == 1){	
+      	if (filePanel != null && (selectedFiles == null || selectedFiles.size() == 0 || selectedFiles.size() == 1)){	
     	     String fileName = filePanel.getFileName();
              if (fileName != null){
 				returnValues.add(
