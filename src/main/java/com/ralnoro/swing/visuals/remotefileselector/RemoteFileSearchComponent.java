@@ -67,10 +67,10 @@ public class RemoteFileSearchComponent extends JPanel implements SwingActionProv
                 setActionProvider(new SwingActionProvider());
         }
 
-        if (actionType == "REMOTE_IFILE_SERVICE_SUPPORT") {
+        if ("REMOTE_IFILE_SERVICE_SUPPORT".equals(actionType)) {
             viewerSupport.setActionSupportType("REMOTE_IFILE_SERVICE_SUPPORT");
             buttonFilter = new ActionSupportFilter("REMOTE_IFILE_SERVICE_SUPPORT","SEARCH_BUTTON_AREA", this);
-        } else if (actionType == "REMOTE_INFO_SERVICE_SUPPORT") {
+        } else if ("REMOTE_INFO_SERVICE_SUPPORT".equals(actionType)) {
             viewerSupport.setActionSupportType("REMOTE_INFO_SERVICE_SUPPORT");
             buttonFilter = new ActionSupportFilter("REMOTE_INFO_SERVICE_SUPPORT","SEARCH_BUTTON_AREA", this);
         }
