@@ -124,12 +124,12 @@ public class RemoteFileSearchPanel extends BaseRemoteFileSelectorPanel implement
             setActionProvider(new SwingActionProvider());
         }
         
-        if (viewactionSupportType == "REMOTE_IFILE_SERVICE_SUPPORT") {
+        if ("REMOTE_IFILE_SERVICE_SUPPORT".equals(viewactionSupportType)) {
             viewerSupport.setActionSupportType("REMOTE_IFILE_SERVICE_SUPPORT");
             tableDataCellFilter = new ActionSupportFilter(getActionSupportType(), "TABLE_DATA_CELL_AREA", this);
             tableColumnHeaderFilter = new ActionSupportFilter(getActionSupportType(), "TABLE_COLUMN_HEADER_AREA", this);        
             drillDownFilter = new ActionSupportFilter(getActionSupportType(), "DRILL_DOWN_AREA", this);
-        } else if (viewactionSupportType == "REMOTE_INFO_SERVICE_SUPPORT") {
+        } else if ("REMOTE_INFO_SERVICE_SUPPORT".equals(viewactionSupportType)) {
             viewerSupport.setActionSupportType("REMOTE_INFO_SERVICE_SUPPORT");
             tableDataCellFilter = new ActionSupportFilter(getActionSupportType(), "TABLE_DATA_CELL_AREA", this);
             tableColumnHeaderFilter = new ActionSupportFilter(getActionSupportType(), "TABLE_COLUMN_HEADER_AREA", this);        
