@@ -1,9 +1,11 @@
 package com.ralnoro.swing.visuals.tableview;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -12,7 +14,8 @@ import javax.swing.plaf.basic.BasicTableUI;
 /**
  * The basic look of a {@link TableView}: the JDK table UI whose arrow, Tab and
  * Enter actions are replaced by {@link NavigationalAction}s, so that they move
- * the table's current cell and selection the TableView way. A popup trigger in
+ * the table's current cell and selection the TableView way. Escape cancels the
+ * cell editor, so that its listeners learn that the edit was cancelled. A popup trigger in
  * the body shows the table view's popup menu for the cell under the mouse.
  */
 public class BasicTableViewUI extends BasicTableUI {
@@ -47,6 +50,12 @@ public class BasicTableViewUI extends BasicTableUI {
         map.put("selectPreviousColumnCell", new NavigationalAction(-1, 0, true, false, true));
         map.put("selectNextRowCell", new NavigationalAction(0, 1, true, false, true));
         map.put("selectPreviousRowCell", new NavigationalAction(0, -1, true, false, true));
+        map.put("cancel", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                if (table.isEditing())
+                    table.getCellEditor().cancelCellEditing();
+            }
+        });
     }
 
     /**

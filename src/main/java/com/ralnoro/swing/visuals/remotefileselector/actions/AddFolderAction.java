@@ -216,6 +216,11 @@ public class AddFolderAction extends SwingAction implements CellEditorListener {
     }
 
     public void editingCanceled(ChangeEvent e) {
+        ((TableCellEditor)e.getSource()).removeCellEditorListener(this);
+        model.setTableEditable(false);
+        if (getCommand() instanceof AddFolderCommand) {
+            ((AddFolderCommand) getCommand()).setRenameFlag(false);
+        }
         tableModel.setAutoResortEnabled(true);
     }
 
