@@ -102,6 +102,8 @@ public class RenameAction extends SwingAction implements CellEditorListener
 	}
 	public void editingCanceled(ChangeEvent ce)
 	{
+	    table.getCellEditor(index,0).removeCellEditorListener(this);
+		model.setTableEditable(false);
 	    tableModel.setAutoResortEnabled(true);
 	}
 	protected void executeCommand(DynamicAttributeCommandInterface rename)
