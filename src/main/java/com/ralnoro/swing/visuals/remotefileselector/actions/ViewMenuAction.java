@@ -13,7 +13,7 @@ public class ViewMenuAction extends SwingAction
 		String path = null;
 		List list = (List)getAttribute("previousPath");
 
-		if (list != null)
+		if (list != null && !list.isEmpty())
 		{
 		path = (String)list.get(list.size()-1);
 		list.remove(list.size()-1);
