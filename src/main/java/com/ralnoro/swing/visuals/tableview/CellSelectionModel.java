@@ -38,6 +38,8 @@ public class CellSelectionModel implements ListSelectionModel {
     private boolean valueIsAdjusting;
     private int firstChanged = Integer.MAX_VALUE;
     private int lastChanged = -1;
+    private int firstAdjusted = Integer.MAX_VALUE;
+    private int lastAdjusted = -1;
 
     /**
      * Creates a cell selection for the given table.
@@ -150,6 +152,10 @@ public class CellSelectionModel implements ListSelectionModel {
     private void markChanged(int i) {
         firstChanged = Math.min(firstChanged, i);
         lastChanged = Math.max(lastChanged, i);
+        if (valueIsAdjusting) {
+            firstAdjusted = Math.min(firstAdjusted, i);
+            lastAdjusted = Math.max(lastAdjusted, i);
+        }
     }
 
     /**
@@ -264,7 +270,7 @@ public class CellSelectionModel implements ListSelectionModel {
     public void addSelectionInterval(int index0, int index1) {
         if (index0 == -1 || index1 == -1)
             return;
-        if (selectionMode == SINGLE_SELECTION) {
+        if (selectionMode == SINGLE_SELECTION || selectionMode == SINGLE_INTERVAL_SELECTION) {
             setSelectionInterval(index0, index1);
             return;
         }
@@ -363,7 +369,15 @@ public class CellSelectionModel implements ListSelectionModel {
 
     /** {@inheritDoc} */
     public void setValueIsAdjusting(boolean valueIsAdjusting) {
+        boolean wasAdjusting = this.valueIsAdjusting;
         this.valueIsAdjusting = valueIsAdjusting;
+        if (wasAdjusting && !valueIsAdjusting && firstAdjusted <= lastAdjusted) {
+            markChanged(firstAdjusted);
+            markChanged(lastAdjusted);
+            firstAdjusted = Integer.MAX_VALUE;
+            lastAdjusted = -1;
+            fireValueChanged();
+        }
     }
 
     /** {@inheritDoc} */
