@@ -51,7 +51,7 @@ public class BaseConfigParser implements Serializable
             if (node != null)
             {
                 String nodeValue = node.getNodeValue();
-                if (nodeValue.trim().length() > 1)
+                if (nodeValue.trim().length() > 0)
                 {
                     return nodeValue.trim();
                 }
