@@ -219,7 +219,8 @@ public class ConnectionFactoryBean {
 
       localPuddles = new Puddle[size];
       
-      for (int i = 0, j = 0; i < size; i++) {
+      int j = 0;
+      for (int i = 0; i < size; i++) {
       
         BeanPuddle puddle = (BeanPuddle)puddles.elementAt(i);
 
@@ -275,6 +276,11 @@ public class ConnectionFactoryBean {
           }
           localPuddles[j++] = nextPuddle;
         }
+      }
+      if (j < size) {
+        Puddle trimmedPuddles[] = new Puddle[j];
+        System.arraycopy(localPuddles, 0, trimmedPuddles, 0, j);
+        localPuddles = trimmedPuddles;
       }
     }  
     return localPuddles;
