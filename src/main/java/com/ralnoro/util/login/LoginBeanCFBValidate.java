@@ -141,8 +141,14 @@ public class LoginBeanCFBValidate implements LoginBeanValidateInterface
 			this.connectionFactoryBean.setRequestUsername(username);
 			this.connectionFactoryBean.setRequestPassword(password);
 			ConnectionInterface conn = this.connectionFactoryBean.requestConnection();
-			this.connectionFactoryBean.requestWorkspace(conn);
-			conn.close();
+			try
+			{
+				this.connectionFactoryBean.requestWorkspace(conn);
+			}
+			finally
+			{
+				conn.close();
+			}
 			valid = true;
 		}
 		catch (ConnectionFactoryException e)
