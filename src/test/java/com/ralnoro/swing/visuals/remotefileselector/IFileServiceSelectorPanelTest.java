@@ -11,6 +11,7 @@ import com.ralnoro.swing.visuals.remotefileselector.actions.DetailsAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.ListAction;
 import com.ralnoro.util.transforms.TransformInterface;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +61,12 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             ((RemoteFileTableComponent) panel.getViewComponent()).handleDoubleClick();
             assertEquals(root + "/data", path());
             assertEquals(Arrays.asList("t.csv"), names());
+            // a folder not listed yet is listed under its own name
+            new File(root, "data/sub").mkdir();
+            Files.write(new File(root, "data/sub/s.csv").toPath(), "x".getBytes());
+            panel.getViewComponent().setPath(root + "/data/sub");
+            assertEquals(Arrays.asList("s.csv"), names());
+            panel.getViewComponent().setPath(root + "/data");
             toolbar("UP_ONE_LEVEL_ACTION").actionPerformed(null);
             assertEquals(root.getPath(), path());
             toolbar("GO_BACK_ACTION").actionPerformed(null);
@@ -131,6 +138,12 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
             assertEquals(Arrays.asList("b.csv", "t.csv"), list(new File(root, "data")));
             assertEquals(Arrays.asList("b.csv", "t.csv"), list(names()));
             assertEquals(Arrays.asList("data", "prog.sas"), list(root));
+            // Escape keeps the new folder's name, and the next new folder is named as usual
+            toolbar("ADD_FOLDER_ACTION").actionPerformed(null);
+            table().getActionMap().get("cancel").actionPerformed(new ActionEvent(table(), ActionEvent.ACTION_PERFORMED, "cancel"));
+            toolbar("ADD_FOLDER_ACTION").actionPerformed(null);
+            edit("Drafts");
+            assertEquals(Arrays.asList("Drafts", "New Folder", "b.csv", "t.csv"), list(new File(root, "data")));
         });
     }
 

@@ -16,6 +16,7 @@ import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataNameToStrin
 import com.ralnoro.swing.models.remotefileselector.RemoteFilePathToObjectTransform;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileSearchModelInterface;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModel;
+import com.ralnoro.swing.models.remotefileselector.RemoteFileServiceModelInterface;
 import com.ralnoro.swing.models.remotefileselector.informationservices.InformationServicesAuthorToObjectTransform;
 import com.ralnoro.swing.models.remotefileselector.informationservices.InformationServicesFileMetadata;
 import com.ralnoro.swing.models.remotefileselector.informationservices.InformationServicesModel2;
@@ -142,6 +143,13 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
             popup(names().indexOf("Archive"), 0, "Paste");
             assertEquals(Arrays.asList("Sales", "Sales 2020"), itemNames(studio().getSubfolder("Archive")));
             assertEquals(Arrays.asList("Expenses"), itemNames(studio()));
+            // a new folder whose default name is taken is not made, and the folder of that name stays
+            FolderInterface archive = studio().getSubfolder("Archive");
+            FolderInterface taken = archive.makeSubfolder("New Folder");
+            toolbar("ADD_FOLDER_ACTION").actionPerformed(null);
+            edit("Plans");
+            assertNull(archive.getSubfolder("Plans"));
+            assertEquals(taken, archive.getSubfolder("New Folder"));
         });
     }
 
@@ -188,6 +196,9 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
             // a date range keeps the hits modified inside it
             m.setDateRange(new Date(10000L), new Date(30000L));
             assertEquals(Arrays.asList("Costs"), search(m, "*s", "Name", "BIP Tree", true));
+            // ... and of the chosen types only
+            ((RemoteFileServiceModelInterface) m).setFilterValues(Arrays.asList("InformationMap"));
+            assertEquals(Collections.emptyList(), search(m, "*s", "Name", "BIP Tree", true));
         }
         // a start folder that does not exist: the repository's root folders are listed
         assertEquals(Arrays.asList("BIP Tree"), search(new InformationServicesSearchModel(repo), "Sal*", "Name", "BIP Tree/Nowhere", true));

@@ -60,6 +60,14 @@ public class IFileServiceModelTest {
    }
 
    @Test
+   public void aModelMadeWithoutAWorkspaceListsOnceItIsGivenOne() {
+      model = new IFileServiceModel();
+      model.setWorkspace(new LocalWorkspace(home));
+      model.setFilterValues(Collections.singletonList("*"));
+      assertEquals("[reports, sales.CSV, sales.sas]", model.getFiles(model.getDirectoryPath("")).toString());
+   }
+
+   @Test
    public void typeFilterKeepsFoldersAndMatchingExtensionsInAnyCase() {
       model.setFilterValues(Collections.singletonList("csv"));
       List rows = model.getFiles(home.getPath());
