@@ -19,21 +19,21 @@ import java.util.List;
 public class OLAPActionProviderUtil
 {
 
-	public static boolean isMeasure(String length, OLAPDataSetInterface dataSet, AxisInterface columnAxis)
+	public static boolean isMeasure(String uniqueLevelName, OLAPDataSetInterface dataSet, AxisInterface columnAxis)
 	{
-		return isMeasure(length,dataSet,columnAxis,new Filter());
+		return isMeasure(uniqueLevelName,dataSet,columnAxis,new Filter());
 	}
 	
-    public static boolean isMeasure(String length, OLAPDataSetInterface dataSet, AxisInterface columnAxis, Filter filter)
+    public static boolean isMeasure(String uniqueLevelName, OLAPDataSetInterface dataSet, AxisInterface columnAxis, Filter filter)
     {
         boolean isMeasure = false;
 
-       	if( length == null || dataSet == null )
+       	if( uniqueLevelName == null || dataSet == null )
        		return false;
        	try
        	{
        		String cubeName = dataSet.getCubeName();
-            int columnNumber = getIndexOnAxis(length, dataSet, columnAxis);
+            int columnNumber = getIndexOnAxis(uniqueLevelName, dataSet, columnAxis);
 
             String[] dimensionNames = columnAxis.getDimensionNames();
                
@@ -83,9 +83,9 @@ public class OLAPActionProviderUtil
     	return false;
     }
 	
-    public static int getIndexOnAxis(String string, OLAPDataSetInterface dataSet)
+    public static int getIndexOnAxis(String uniqueLevelName, OLAPDataSetInterface dataSet)
 	{
-       	if( string == null || dataSet == null )
+       	if( uniqueLevelName == null || dataSet == null )
        		return -1;
        	
        	try
@@ -99,7 +99,7 @@ public class OLAPActionProviderUtil
 		        
 		        for (int i = 0; i < uniqueLevelNames.length; i++)
 				{
-					if( string.equals(uniqueLevelNames[i]) )
+					if( uniqueLevelName.equals(uniqueLevelNames[i]) )
 						return i;
 				}
 			}
