@@ -286,32 +286,32 @@ public class LoginBeanBIPValidate implements LoginBeanValidateInterface
 				if (err.startsWith("com.ralnoro.services.security.LoginServiceException"))
 				{
 					// check for any exception dealing with credentials
-					loginBean.setFailureType(2);
+					loginBean.setFailureType(LoginBean.FAILURE_LOGIN);
 				}
 				else if (err.startsWith("com.ralnoro.services.security.CredentialLoginServiceException"))
 				{
 					// check for any logins (bad password, permission, domain) exceptions
-					loginBean.setFailureType(2);
+					loginBean.setFailureType(LoginBean.FAILURE_LOGIN);
 				}
 				else if (err.startsWith("com.ralnoro.services.security.BadHostLoginServiceException"))
 				{
 					// check for any networking exception (bad host)
-					loginBean.setFailureType(3);
+					loginBean.setFailureType(LoginBean.FAILURE_BAD_HOST);
 				}
 				else if (err.startsWith("com.ralnoro.services.security.ConnectRefusedLoginServiceException"))
 				{
 					// check for any connection refused exception
-					loginBean.setFailureType(4);
+					loginBean.setFailureType(LoginBean.FAILURE_CONNECT_REFUSED);
 				}
 				else if (err.startsWith("com.ralnoro.services.discovery.ServiceNotAvailableException"))
 				{
 					// check for a discovery failure exception
-					loginBean.setFailureType(5);
+					loginBean.setFailureType(LoginBean.FAILURE_SERVICE_NOT_AVAILABLE);
 				}
 				else
 				{
 					// unknown, but not necessarily a failed login
-					loginBean.setFailureType(1);
+					loginBean.setFailureType(LoginBean.FAILURE_UNKNOWN);
 				}
 			}
 		}
@@ -325,7 +325,7 @@ public class LoginBeanBIPValidate implements LoginBeanValidateInterface
 			// unknown, but not necessarily a failed login
 			if (this.loginBean != null)
 			{
-				loginBean.setFailureType(1);
+				loginBean.setFailureType(LoginBean.FAILURE_UNKNOWN);
 			}
 		}
 

@@ -165,17 +165,17 @@ public class LoginBeanCFBValidate implements LoginBeanValidateInterface
 				if (err.startsWith("com.ralnoro.services.connection.LoginException"))
 				{
 					// check for any logins (bad password, permission, domain) exceptions
-					loginBean.setFailureType(2);
+					loginBean.setFailureType(LoginBean.FAILURE_LOGIN);
 				}
 				else if (err.startsWith("com.ralnoro.services.connection.FatalConnectionFactoryException"))
 				{
 					// check for any connection refused exception
-					loginBean.setFailureType(4);
+					loginBean.setFailureType(LoginBean.FAILURE_CONNECT_REFUSED);
 				}
 				else
 				{
 					// unknown, but not necessarily a failed login
-					loginBean.setFailureType(1);
+					loginBean.setFailureType(LoginBean.FAILURE_UNKNOWN);
 				}
 			}
 		}
@@ -187,7 +187,7 @@ public class LoginBeanCFBValidate implements LoginBeanValidateInterface
 			}
 			if (this.loginBean != null)
 			{
-				loginBean.setFailureType(1);
+				loginBean.setFailureType(LoginBean.FAILURE_UNKNOWN);
 			}
 		}
 		finally
