@@ -8,6 +8,7 @@ import com.ralnoro.storage.olap.OLAPException;
 import com.ralnoro.storage.olap.TupleElementInterface;
 import com.ralnoro.storage.olap.TupleInterface;
 import com.ralnoro.swing.visuals.dataselectors.sort.SortedItem;
+import com.ralnoro.util.SortDirectionInterface;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +51,12 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
             for (String dimension : cube.getAxisDimensions(axis)) {
                 for (CubeMetadata.Level level : levels(dimension)) {
                     Boolean ascending = cube.getLabelSort(level.getUniqueName());
-                    SortedItem item = new SortedItem(level.getLabel(), Boolean.FALSE.equals(ascending) ? 1 : 0,
+                    SortedItem item = new SortedItem(level.getLabel(),
+                        Boolean.FALSE.equals(ascending) ? SortDirectionInterface.DESCENDING : SortDirectionInterface.ASCENDING,
                         Arrays.asList(level.getUniqueName()), axis + 1);
                     group(ascending != null ? sortedLevelTree : availableLevelTree, axis).add(new DefaultMutableTreeNode(item));
                     if (ascending != null) {
-                        directions.add(Boolean.FALSE.equals(ascending) ? 1 : 0);
+                        directions.add(item.getDirection());
                     }
                     if (ascending != null && !cube.isLabelSortHierarchical(level.getUniqueName())) {
                         levelHierarchical = false;
@@ -76,7 +78,8 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
                     labels.add(cube.getBasisLabel(name));
                 }
                 group(sortedCells, axis).add(new DefaultMutableTreeNode(new SortedItem(String.join(".", labels),
-                    cube.isCellSortAscending(1 - axis) ? 0 : 1, Arrays.asList(basis), axis + 1)));
+                    cube.isCellSortAscending(1 - axis) ? SortDirectionInterface.ASCENDING : SortDirectionInterface.DESCENDING,
+                    Arrays.asList(basis), axis + 1)));
                 cellHierarchical &= cube.isCellSortHierarchical(1 - axis);
             }
         }
@@ -142,13 +145,13 @@ public class OLAPSortSelectorModel implements OLAPSortSelectorInterface {
             }
             for (Enumeration e = group(sortedLevels, axis).children(); e.hasMoreElements();) {
                 SortedItem item = item(e.nextElement());
-                cube.sortByLabel((String)((List)item.getID()).get(0), item.getDirection() == 0, levelHierarchical);
+                cube.sortByLabel((String)((List)item.getID()).get(0), item.getDirection() == SortDirectionInterface.ASCENDING, levelHierarchical);
             }
             DefaultMutableTreeNode cells = group(sortedCells, axis);
             if (cells.getChildCount() > 0) {
                 SortedItem item = item(cells.getFirstChild());
                 List ids = (List)item.getID();
-                cube.sortByCellValues(1 - axis, (String[])ids.toArray(new String[ids.size()]), item.getDirection() == 0, cellHierarchical);
+                cube.sortByCellValues(1 - axis, (String[])ids.toArray(new String[ids.size()]), item.getDirection() == SortDirectionInterface.ASCENDING, cellHierarchical);
             }
             else {
                 cube.clearCellValueSort(1 - axis);

@@ -354,7 +354,7 @@ public class OLAPSortSelector extends BaseSwingSelectorPanel implements LayoutCo
 					//enable direction buttons
 					Util.setEnabledOnContainer(levelSortDirectionPanel, true);
 					// direction 0 is ascending
-					if( ((SortedItem)obj).getDirection() == 0)
+					if( ((SortedItem)obj).getDirection() == ASCENDING)
 					{
 						levelAscendingButton.setSelected(true);
 					}else
@@ -385,7 +385,7 @@ public class OLAPSortSelector extends BaseSwingSelectorPanel implements LayoutCo
 					//enable direction buttons
 					Util.setEnabledOnContainer(cellSortDirectionPanel, true);
 					// direction 0 is ascending
-					if( ((SortedItem)obj).getDirection() == 0)
+					if( ((SortedItem)obj).getDirection() == ASCENDING)
 					{
 						cellAscendingButton.setSelected(true);
 					}else

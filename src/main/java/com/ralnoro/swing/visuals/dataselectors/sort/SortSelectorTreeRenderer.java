@@ -43,7 +43,7 @@ class SortSelectorTreeRenderer extends DefaultTreeCellRenderer
 			String rendererText = (obj == null ? "" : obj.toString());
 			
 			// direction 0 is ascending
-			if( ((SortedItem)obj).getDirection() == 0)
+			if( ((SortedItem)obj).getDirection() == ASCENDING)
 			{
 				this.setText(Message.format(formatString, rendererText, RB.getStringResource("ascending.txt")));
 			}else
