@@ -601,7 +601,7 @@ public class InformationServicesModel implements RemoteFileServiceModelInterface
                    
                 Date mdate = null; 
                 // Date search type 0 compares the modify date, otherwise the create date
-                if ( ( (InformationServicesSearchModel)this ).getDateSearchType() == 0 ) {
+                if ( ( (InformationServicesSearchModel)this ).getDateSearchType() == InformationServicesSearchModel.MODIFIEDDATE ) {
                     mdate = mdi.getModifyDate();
                 } else {
                     mdate = mdi.getCreateDate();

@@ -480,7 +480,7 @@ public class InformationServicesModel2 implements RemoteFileServiceModelInterfac
         if (startDate != null && endDate != null && searchFilter != null) {
             Date currentDate = null;
             //0 selects the modify date, otherwise the create date is used
-            if (((InformationServicesSearchModel2) this).getDateSearchType() == 0) {
+            if (((InformationServicesSearchModel2) this).getDateSearchType() == InformationServicesSearchModel2.MODIFIEDDATE) {
                 currentDate = new Date(bmi.getModifyDate());
             } else {
                 currentDate = new Date(bmi.getCreateDate());
