@@ -22,7 +22,6 @@ public class FilterTypeCommand extends BaseCommand implements ContentsChangedInt
 	public FilterTypeCommand(String name, String actionClass) {
 		this(name);
 		this.actionClass = actionClass;
-		this.eventInfo = new HashMap(2);
 	}
 
 	public void execute(Object params) {
