@@ -413,7 +413,6 @@ public class BasicOLAPRowHeaderUI
       }
       int mouseY = e.getY();
       int mouseX = e.getX();
-      boolean ltr = BasicOLAPRowHeaderUI.this.header.getComponentOrientation().isLeftToRight();
       if (SwingUtilities.isLeftMouseButton(e))
       {
         int mouseDeltaY = mouseY - this.lastEffectiveMouseY;
@@ -451,12 +450,8 @@ public class BasicOLAPRowHeaderUI
             newWidth = maxWidth;
           }
           BasicOLAPRowHeaderUI.this.header.setLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex(), newWidth);
-          if (ltr) {
-            mouseDeltaX = BasicOLAPRowHeaderUI.this.header.getLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex()) - width;
-            this.lastEffectiveMouseX += mouseDeltaX;
-          } else {
-            this.lastEffectiveMouseX += BasicOLAPRowHeaderUI.this.header.getLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex()) - width;
-          }
+          mouseDeltaX = BasicOLAPRowHeaderUI.this.header.getLevelWidth(BasicOLAPRowHeaderUI.this.getResizingLevelIndex()) - width;
+          this.lastEffectiveMouseX += mouseDeltaX;
           
 
           BasicOLAPRowHeaderUI.super.getHeader().resizeAndRepaint();
