@@ -11,6 +11,7 @@ import com.ralnoro.entities.AttributeSetException;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModel;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModelInterface;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServiceModelInterface;
+import com.ralnoro.swing.models.remotefileselector.ifileservice.IFileServiceModel;
 import com.ralnoro.util.Log;
 import com.ralnoro.util.transforms.TransformInterface;
 import com.ralnoro.visuals.AutoSizingGridLayout;
@@ -131,8 +132,8 @@ public class BaseRemoteFileSelectorPanel extends JPanel implements SwingActionPr
         setShowShortcutPanel(false);
         
         if (path != null)
-        	initialize(path, transforms, columnNames, serviceModel, null, map,
-        		null);
+        	initialize(path, transforms, columnNames, serviceModel, serviceModel instanceof IFileServiceModel
+        		? "REMOTE_IFILE_SERVICE_SUPPORT" : "REMOTE_INFO_SERVICE_SUPPORT", map, null);
         
     }
     

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralnoro.iom.SAS.LocalWorkspace;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileDrillableToObjectTransform;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataNameToStringTransform;
+import com.ralnoro.swing.models.remotefileselector.ifileservice.IFileServiceModel;
 import com.ralnoro.swing.visuals.remotefileselector.actions.DetailsAction;
 import com.ralnoro.swing.visuals.remotefileselector.actions.ListAction;
 import com.ralnoro.util.transforms.TransformInterface;
@@ -170,6 +171,12 @@ public class IFileServiceSelectorPanelTest extends SelectorDriver {
                 RemoteFileMetadataNameToStringTransform.defaultInstance, RemoteFileDrillableToObjectTransform.defaultInstance},
                 new String[] {"File", "drillable"}, null, false));
             assertEquals(Arrays.asList("File"), columns());
+            assertEquals(Arrays.asList("data", "a.csv", "prog.sas"), names());
+            // the base panel given a path and a workspace model
+            frame.dispose();
+            show(new BaseRemoteFileSelectorPanel(root.getPath(), new TransformInterface[] {
+                RemoteFileMetadataNameToStringTransform.defaultInstance, RemoteFileDrillableToObjectTransform.defaultInstance},
+                new String[] {"File", "drillable"}, new IFileServiceModel(new LocalWorkspace(root)), null, false, null));
             assertEquals(Arrays.asList("data", "a.csv", "prog.sas"), names());
         });
     }

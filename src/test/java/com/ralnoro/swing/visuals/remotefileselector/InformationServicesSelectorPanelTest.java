@@ -181,6 +181,13 @@ public class InformationServicesSelectorPanelTest extends SelectorDriver {
             });
             assertEquals(Arrays.asList("SBIP://Foundation/BIP Tree/ReportStudio/Costs"),
                 InformationServicesSearchPanel.showDialog(frame, "BIP Tree", new InformationServicesSearchModel(repo), true));
+            // the base search panel given a start folder and a repository model
+            RemoteFileSearchPanel own = new RemoteFileSearchPanel("BIP Tree", new TransformInterface[] {
+                RemoteFileMetadataNameToStringTransform.defaultInstance}, new String[] {"Name"}, null, new InformationServicesSearchModel(repo));
+            type((JTextField) find(own.searchPanel, JTextField.class), "Cost*");
+            ((JCheckBox) find(own.searchPanel, JCheckBox.class)).doClick();
+            button(own.searchPanel, "Search").doClick();
+            assertEquals("Costs", ((TableView) own.tablePanel.getViewComponent()).getValueAt(0, 0));
         });
     }
 
