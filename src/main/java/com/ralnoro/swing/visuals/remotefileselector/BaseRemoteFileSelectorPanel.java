@@ -132,9 +132,17 @@ public class BaseRemoteFileSelectorPanel extends JPanel implements SwingActionPr
         setShowShortcutPanel(false);
         
         if (path != null)
-        	initialize(path, transforms, columnNames, serviceModel, serviceModel instanceof IFileServiceModel
-        		? "REMOTE_IFILE_SERVICE_SUPPORT" : "REMOTE_INFO_SERVICE_SUPPORT", map, null);
+        	initialize(path, transforms, columnNames, serviceModel, supportTypeOf(serviceModel), map,
+        		null);
         
+    }
+
+    /**
+     * Returns the action support type of a service model: the workspace file service's for an
+     * IFileServiceModel, the information services repository's otherwise.
+     */
+    static String supportTypeOf(RemoteFileServiceModelInterface serviceModel) {
+        return serviceModel instanceof IFileServiceModel ? "REMOTE_IFILE_SERVICE_SUPPORT" : "REMOTE_INFO_SERVICE_SUPPORT";
     }
     
     public void initialize(String path, TransformInterface[] transforms,

@@ -8,7 +8,6 @@ import com.ralnoro.swing.models.SortableTableModelAdapter;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileMetadataInterface;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileSearchModelInterface;
 import com.ralnoro.swing.models.remotefileselector.RemoteFileServerModel;
-import com.ralnoro.swing.models.remotefileselector.ifileservice.IFileServiceModel;
 import com.ralnoro.swing.visuals.tableview.TableView;
 import com.ralnoro.util.Log;
 import com.ralnoro.util.transforms.TransformInterface;
@@ -91,8 +90,7 @@ public class RemoteFileSearchPanel extends BaseRemoteFileSelectorPanel implement
         super();
         log = Log.getInstance(RemoteFileSearchPanel.class.getName());
         if (startingPath != null) {
-            initialize(startingPath, ivRenderers, columnHeaders, renderers, serviceModel, serviceModel instanceof IFileServiceModel
-                ? "REMOTE_IFILE_SERVICE_SUPPORT" : "REMOTE_INFO_SERVICE_SUPPORT");
+            initialize(startingPath, ivRenderers, columnHeaders, renderers, serviceModel, supportTypeOf(serviceModel));
         }
     }
 
